@@ -1,0 +1,134 @@
+package game;
+
+import cards.Card;
+import cards.CardStack;
+
+import serial.ObjectReader;
+import serial.ObjectWriter;
+import serial.Persistable;
+
+import steps.DealStep;
+import steps.MoveStep;
+import steps.ShuffleStep;
+import steps.Step;
+
+import java.util.ArrayList;
+
+/**
+ * Builds steps that deal amount cards from the deck to destStack. If refill is set, the deck is
+ * refilled from the discard pile when it runs out.
+ */
+public final class DealAction implements Persistable {
+    public final CardStack sourceStack;
+    public final CardStack wasteStack;
+    public final Board board;
+    public final GameAction action;
+    public boolean shuffle;
+    public boolean refill;
+    public CardStack destStack;
+    public int amount;
+    public final ArrayList newOrder;
+
+    public DealAction(GameAction action, Board board, CardStack dest) {
+        this.action = action;
+        this.board = board;
+        sourceStack = board.deck;
+        destStack = dest;
+        wasteStack = board.discardPile;
+        newOrder = new ArrayList();
+        amount = 1;
+        refill = true;
+        shuffle = true;
+    }
+
+    @Override
+    public final void writeTo(ObjectWriter writer) {
+        writer.key = "amount";
+        writer.write(amount);
+        writer.key = "refill";
+        writer.write(refill);
+        writer.key = "shuffle";
+        writer.write(shuffle);
+        writer.key = "dest";
+        writer.write(destStack.id);
+        // newOrder is written only when it is not empty. readFrom clears it and then restores it
+        // as board cards.
+        if (newOrder.size() > 0) {
+            writer.key = "newOrder";
+            writer.write(newOrder);
+        }
+    }
+
+    @Override
+    public final boolean readFrom(ObjectReader reader, Resolver resolver, Game game) {
+        amount = (int) reader.get("amount");
+        refill = (boolean) reader.get("refill");
+        shuffle = (boolean) reader.get("shuffle");
+        destStack = board.findStack(((int) reader.get("dest")));
+        newOrder.clear();
+        if (reader.has("newOrder")) {
+            for (ObjectReader o : (Iterable<ObjectReader>) reader.getList("newOrder")) {
+                newOrder.add(board.findCard(((int) o.get("id"))));
+            }
+        }
+        return true;
+    }
+
+    public final ArrayList createActions() {
+        ArrayList actions = new ArrayList<>();
+        int moveActions = 0;
+        // sz tracks the planned deck size, and no cards move while the steps are built.
+        int sz = sourceStack.size();
+        for (int i = amount; i > 0; i--) {
+            // Example: amount 3, deck 2, waste 5. Two deals empty the deck, four waste cards move
+            // back, and the third deal leaves sz 3. Without refill, fewer than amount deal steps
+            // are returned.
+            if (sz <= 0) {
+                if (refill) {
+                    moveActions = addMoveActions(actions);
+                    sz += moveActions;
+                } else {
+                    return actions;
+                }
+            }
+            sz--;
+            Step action = new DealStep(this.action, destStack, null);
+            action.duration = 500;
+            // The last deal step waits 500 and earlier ones wait 100.
+            action.delay = i > 1 ? 100 : 500;
+            actions.add(action);
+        }
+        // A deck dealt down to empty is refilled straight away when refill is set.
+        if (sz <= 0 && refill) {
+            addMoveActions(actions);
+        }
+        return actions;
+    }
+
+    /** Moves every waste card except the last one back onto the source stack, then shuffles it if enabled. */
+    public final int addMoveActions(ArrayList actions) {
+        Step action;
+        ArrayList cards = new ArrayList<>();
+        int cnt = 0;
+        int size = wasteStack.size();
+        // The top waste card (index size - 1) stays put, so a waste of 0 or 1 cards moves nothing
+        // and returns 0.
+        for (int i = 0; i < size - 1; i++) {
+            Card card = (Card) wasteStack.cards.get(i);
+            cnt++;
+            cards.add(card);
+            action = new MoveStep(this.action, card, sourceStack);
+            action.duration = 200;
+            action.delay = 50;
+            actions.add(action);
+        }
+        // The shuffle step is added even when no card moved.
+        if (shuffle) {
+            com.bumptech.glide.c_2.X(cards, newOrder);
+            action = new ShuffleStep(this.action, sourceStack, newOrder);
+            action.delay = 0;
+            actions.add(action);
+        }
+        return cnt;
+    }
+}
