@@ -4,7 +4,7 @@ import game.Round;
 import game.Seat;
 import game.State;
 
-import errors.EmptyPileException;
+import errors.StackEmptyException;
 
 import uno.Card;
 import uno.CardColor;
@@ -32,15 +32,15 @@ public final class CardPlayedAction extends State {
       ArrayList list = new ArrayList<>();
       Game game = (Game) this.round;
       try {
-         Seat seat = game.getTable().seatAt(game.turnSeat);
-         Card top = (Card) game.getTable().discard.top();
+         Seat seat = game.getTable().nextSeat(game.turnSeat, game.clockwise);
+         Card top = (Card) game.getTable().defausse.peek();
          // a colorless first card has to be replaced before the round can go on
-         if (top.color == CardColor.NONE && game.getTable().discard.size() == 1) {
+         if (top.color == CardColor.NONE && game.getTable().defausse.size() == 1) {
             list.add(new ChangeFirstCard(this));
          } else {
             list.add(new ApplyCardEffect(this, seat, top));
          }
-      } catch (EmptyPileException e) {
+      } catch (StackEmptyException e) {
          return list;
       }
 

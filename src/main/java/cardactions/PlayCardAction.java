@@ -1,13 +1,12 @@
 package cardactions;
 
 import game.GameFactory;
-import game.Match;
 import game.Round;
 import game.Seat;
 import game.State;
 
-import serial.StateReader;
-import serial.StateWriter;
+import persistence.Reader;
+import persistence.Writer;
 
 import uno.Game;
 
@@ -28,20 +27,20 @@ public final class PlayCardAction extends State {
    }
 
    @Override
-   public final void writeState(StateWriter writer) {
-      super.writeState(writer);
+   public final void write(Writer writer) {
+      super.write(writer);
       writer.key = "canPass";
-      writer.write(this.canPass);
+      writer.writeValue(this.canPass);
       writer.key = "uno";
-      writer.write(this.unoCalled);
+      writer.writeValue(this.unoCalled);
    }
 
    @Override
-   public final boolean readState(StateReader reader, GameFactory factory, Match match) {
-      super.readState(reader, factory, match);
+   public final boolean read(Reader reader, GameFactory factory, game.Game match) {
+      super.read(reader, factory, match);
       // A stored value that isn't a Boolean fails these casts.
-      this.canPass = (Boolean) reader.read("canPass");
-      this.unoCalled = (Boolean) reader.read("uno");
+      this.canPass = (Boolean) reader.get("canPass");
+      this.unoCalled = (Boolean) reader.get("uno");
       // Always returns false.
       return false;
    }

@@ -3,9 +3,9 @@ package game;
 import cards.Card;
 import cards.CardStack;
 
-import serial.ObjectReader;
-import serial.ObjectWriter;
-import serial.Persistable;
+import persistence.Persistent;
+import persistence.Reader;
+import persistence.Writer;
 
 import steps.DealStep;
 import steps.MoveStep;
@@ -18,10 +18,10 @@ import java.util.ArrayList;
  * Builds steps that deal amount cards from the deck to destStack. If refill is set, the deck is
  * refilled from the discard pile when it runs out.
  */
-public final class DealAction implements Persistable {
+public final class DealAction implements Persistent {
     public final CardStack sourceStack;
     public final CardStack wasteStack;
-    public final Board board;
+    public final Table board;
     public final GameAction action;
     public boolean shuffle;
     public boolean refill;
@@ -29,12 +29,12 @@ public final class DealAction implements Persistable {
     public int amount;
     public final ArrayList newOrder;
 
-    public DealAction(GameAction action, Board board, CardStack dest) {
+    public DealAction(GameAction action, Table board, CardStack dest) {
         this.action = action;
         this.board = board;
-        sourceStack = board.deck;
+        sourceStack = board.pioche;
         destStack = dest;
-        wasteStack = board.discardPile;
+        wasteStack = board.defausse;
         newOrder = new ArrayList();
         amount = 1;
         refill = true;
@@ -42,32 +42,32 @@ public final class DealAction implements Persistable {
     }
 
     @Override
-    public final void writeTo(ObjectWriter writer) {
+    public final void write(Writer writer) {
         writer.key = "amount";
-        writer.write(amount);
+        writer.writeValue(amount);
         writer.key = "refill";
-        writer.write(refill);
+        writer.writeValue(refill);
         writer.key = "shuffle";
-        writer.write(shuffle);
+        writer.writeValue(shuffle);
         writer.key = "dest";
-        writer.write(destStack.id);
-        // newOrder is written only when it is not empty. readFrom clears it and then restores it
+        writer.writeValue(destStack.id);
+        // newOrder is written only when it is not empty. read clears it and then restores it
         // as board cards.
         if (newOrder.size() > 0) {
             writer.key = "newOrder";
-            writer.write(newOrder);
+            writer.writeValue(newOrder);
         }
     }
 
     @Override
-    public final boolean readFrom(ObjectReader reader, Resolver resolver, Game game) {
+    public final boolean read(Reader reader, GameFactory factory, Game game) {
         amount = (int) reader.get("amount");
         refill = (boolean) reader.get("refill");
         shuffle = (boolean) reader.get("shuffle");
         destStack = board.findStack(((int) reader.get("dest")));
         newOrder.clear();
         if (reader.has("newOrder")) {
-            for (ObjectReader o : (Iterable<ObjectReader>) reader.getList("newOrder")) {
+            for (Reader o : (Iterable<Reader>) reader.readList("newOrder")) {
                 newOrder.add(board.findCard(((int) o.get("id"))));
             }
         }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import listener.GameListener;
-import options.GameOptions;
+import options.OptionList;
 import persistence.Persistent;
 import persistence.Reader;
 import persistence.Writer;
@@ -26,7 +26,7 @@ public abstract class Game implements Persistent {
     public final HashMap params;
     public final ArrayList history;
     public final GameFactory factory;
-    public GameOptions options;
+    public OptionList options;
     public ArrayList packets;
     public BotStrategy setup;
     public EndCondition endCondition;
@@ -38,7 +38,7 @@ public abstract class Game implements Persistent {
 
     public final ArrayList listeners;
 
-    public abstract void configure(GameSettings settings);
+    public abstract void configure(OptionList settings);
 
     /**
      * Starts active and ready but not configured, so step() throws until configure() or read() has
@@ -77,7 +77,7 @@ public abstract class Game implements Persistent {
         return this.endCondition;
     }
 
-    public final GameOptions getOptions() {
+    public final OptionList getOptions() {
         if (options == null) {
             this.options = getFactory().createOptions();
         }

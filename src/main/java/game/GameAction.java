@@ -7,9 +7,9 @@ import dragdrop.StepAnimator;
 
 import game.uno.action.ApplyCardEffect;
 
-import serial.ObjectReader;
-import serial.ObjectWriter;
-import serial.Persistable;
+import persistence.Persistent;
+import persistence.Reader;
+import persistence.Writer;
 
 import steps.Step;
 import steps.StepListener;
@@ -24,7 +24,7 @@ import java.util.List;
  * An action within a State, run as the Steps from createSubActions. After the last step it moves
  * the round to createNextState().
  */
-public abstract class GameAction implements Persistable {
+public abstract class GameAction implements Persistent {
     public final State state;
     public Seat player;
     public boolean completed;
@@ -40,17 +40,17 @@ public abstract class GameAction implements Persistable {
     }
 
     @Override
-    public void writeTo(ObjectWriter writer) {
+    public void write(Writer writer) {
         writer.key = "name";
-        writer.write(getName());
+        writer.writeValue(getName());
         if (player != null) {
             writer.key = "player";
-            writer.write(player.position);
+            writer.writeValue(player.position);
         }
     }
 
     @Override
-    public boolean readFrom(ObjectReader reader, Resolver resolver, Game game) {
+    public boolean read(Reader reader, GameFactory factory, Game game) {
         if (reader.has("player")) {
             int pos = (int) reader.get("player");
             player = getBoard().findSeat(pos);
@@ -128,7 +128,7 @@ public abstract class GameAction implements Persistable {
         }
         State state = this.state;
         // Nothing is completed if the round has already left this action's state.
-        if (state != state.round.state) {
+        if (state != state.round.currentState) {
             return;
         }
         // completed keeps the state switch from happening twice.
@@ -140,15 +140,15 @@ public abstract class GameAction implements Persistable {
                 GameLog.log("CGCore", "State changed " + nextState);
                 state.nextState = nextState;
                 Round r = state.round;
-                State oldState = r.state;
+                State oldState = r.currentState;
                 // The round's state is replaced before notifyActiveSeat and the change and enter
                 // callbacks, so they all see the new state.
-                r.state = state.nextState;
+                r.currentState = state.nextState;
                 r.notifyActiveSeat();
                 Game g = r.game;
-                g.onStateChanged(oldState, r.state);
-                State entered = r.state;
-                g.onStateEntered(entered, entered.getInfo());
+                g.onStateChanged(oldState, r.currentState);
+                State entered = r.currentState;
+                g.notifyStateEntered(entered, entered.getActions());
             } else {
                 GameLog.log("CGCore", "State changed to the same " + nextState);
             }
@@ -156,7 +156,7 @@ public abstract class GameAction implements Persistable {
         }
     }
 
-    public final Board getBoard() {
+    public final Table getBoard() {
         return state.round.getTable();
     }
 

@@ -9,14 +9,14 @@ import game.uno.action.Pass;
 import game.uno.action.Piocher;
 import game.uno.action.PlayCard;
 import game.uno.action.ShufflePioche;
-import app.UnoGameFactory;
+import app.uno.ui.GameSettingsFactory;
 import cardactions.CardPlayedAction;
 import cardactions.PhaseAction;
 import cardactions.PlayCardAction;
 import cards.Packet;
 import control.PlayerController;
 import java.util.ArrayList;
-import options.GameOptions;
+import options.OptionList;
 import persistence.Reader;
 import players.Player;
 import uno.BotStrategy;
@@ -25,7 +25,7 @@ import uno.CardColor;
 
 public abstract class GameFactory {
 
-    public abstract GameOptions createOptions();
+    public abstract OptionList createOptions();
 
     public static BotStrategy createSetup() {
         return new BotStrategy();
@@ -35,9 +35,9 @@ public abstract class GameFactory {
         EndCondition condition = new EndCondition(game);
         // Each option value must be an Integer. Any other type fails the cast, and null fails on
         // unboxing.
-        condition.scoreLimit = (Integer) game.getOptions().getOption(1).getValue();
-        condition.winLimit = (Integer) game.getOptions().getOption(2).getValue();
-        condition.roundLimit = (Integer) game.getOptions().getOption(3).getValue();
+        condition.scoreLimit = (Integer) game.getOptions().get(1).getValue();
+        condition.winLimit = (Integer) game.getOptions().get(2).getValue();
+        condition.roundLimit = (Integer) game.getOptions().get(3).getValue();
         return condition;
     }
 
@@ -138,8 +138,8 @@ public abstract class GameFactory {
 
 
     public Player createPlayer(PlayerProfile profile, String uid) {
-        // Works only when this factory is an UnoGameFactory; any other subclass fails the cast.
-        UnoGameFactory gameFactory = (UnoGameFactory) this;
+        // Works only when this factory is a GameSettingsFactory; any other subclass fails the cast.
+        GameSettingsFactory gameFactory = (GameSettingsFactory) this;
         PlayerController controller = new PlayerController(gameFactory.context);
         Player character = new Player(gameFactory, controller, profile, uid);
 
@@ -164,5 +164,4 @@ public abstract class GameFactory {
         return null;
     }
 
-    public abstract GameOptions createOptionsPlaceholderNeverUsed();
 }

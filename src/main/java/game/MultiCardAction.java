@@ -5,10 +5,10 @@ import cards.CardStack;
 
 import data.DataException;
 
-import serial.ObjectReader;
-import serial.ObjectWriter;
+import persistence.Reader;
+import persistence.Writer;
 
-import util.Texts;
+import common.Converters;
 
 import java.util.ArrayList;
 
@@ -36,43 +36,43 @@ public abstract class MultiCardAction extends GameAction {
     }
 
     @Override
-    public void writeTo(ObjectWriter writer) {
-        super.writeTo(writer);
+    public void write(Writer writer) {
+        super.write(writer);
         writer.key = "sources";
-        writer.write(sourceCards);
+        writer.writeValue(sourceCards);
 
         writer.key = "destinations";
         ArrayList destVal = new ArrayList();
-        // Destinations are stored as stack ids only, and readFrom resolves them back through the
+        // Destinations are stored as stack ids only, and read resolves them back through the
         // board.
         for (CardStack stack : destStacks)
             destVal.add(stack.id);
-        writer.write(destVal);
+        writer.writeValue(destVal);
 
         writer.key = "sameDestination";
-        writer.write(sameDestination);
+        writer.writeValue(sameDestination);
         if (playedCard != null) {
             writer.key = "playedCard";
-            writer.write(playedCard);
+            writer.writeValue(playedCard);
         }
         if (playedDestination != null) {
             writer.key = "playedDestination";
-            writer.write(playedDestination.id);
+            writer.writeValue(playedDestination.id);
         }
         writer.key = "playedPos";
-        writer.write(playedPos);
+        writer.writeValue(playedPos);
     }
 
     @Override
-    public boolean readFrom(ObjectReader reader, Resolver resolver, Game game) {
+    public boolean read(Reader reader, GameFactory factory, Game game) {
         String value;
         int id;
         sourceCards.clear();
         // Every source card must exist on the board. A missing id stops the restore, and the
         // exception message carries the card's v text.
-        for (ObjectReader source : (Iterable<ObjectReader>) reader.getList("sources")) {
+        for (Reader source : (Iterable<Reader>) reader.readList("sources")) {
             id = (int) source.get("id");
-            value = Texts.toText(source.get("v"));
+            value = Converters.asString(source.get("v"));
             Card card = getBoard().findCard(id);
             if (card == null)
                 throw new RuntimeException("Card not found " + value);
@@ -80,7 +80,7 @@ public abstract class MultiCardAction extends GameAction {
         }
 
         destStacks.clear();
-        for (ObjectReader o : (Iterable<ObjectReader>) reader.getList("destinations")) {
+        for (Reader o : (Iterable<Reader>) reader.readList("destinations")) {
             Object raw;
             try {
                 raw = o.node.getValue();
@@ -96,7 +96,7 @@ public abstract class MultiCardAction extends GameAction {
         }
         sameDestination = (boolean) reader.get("sameDestination");
         if (reader.has("playedCard")) {
-            id = (int) reader.getObject("playedCard").get("id");
+            id = (int) reader.child("playedCard").get("id");
             playedCard = getBoard().findCard(id);
         }
         if (reader.has("playedDestination")) {
@@ -115,7 +115,7 @@ public abstract class MultiCardAction extends GameAction {
             playedPos = (int) reader.get("playedPos");
         }
         // The player is restored last, by the base class. The method returns false either way.
-        super.readFrom(reader, resolver, game);
+        super.read(reader, factory, game);
         return false;
     }
 

@@ -1,7 +1,7 @@
 package game;
 
 import cardactions.PhaseAction;
-import cards.Deck;
+import cards.CardStack;
 import java.util.ArrayList;
 import java.util.List;
 import listener.GameListener;
@@ -63,7 +63,7 @@ public abstract class Round implements Persistent {
 
             if (currentAction != null) {
                 // Termine toutes les étapes restantes de l'action en cours
-                while (currentAction.pendingSteps.size() > 0) {
+                while (currentAction.actions.size() > 0) {
                     currentAction.advance();
                 }
                 currentAction.advance();
@@ -72,22 +72,22 @@ public abstract class Round implements Persistent {
     }
 
     /**
-     * Gathers every card from the draw pile, the reserve and all hands into the discard pile. It
+     * Gathers every card from the discard pile, the reserve and all hands into the draw pile. It
      * then enters the same phase that createState builds for "Initial".
      */
     public final void start() {
         Table table = getTable();
 
-        Deck hand = table.pioche;
-        Deck discard = table.defausse;
+        CardStack hand = table.defausse;
+        CardStack pioche = table.pioche;
 
-        hand.moveAllTo(discard);
+        hand.moveAllTo(pioche);
 
         hand = table.reserve;
-        hand.moveAllTo(discard);
+        hand.moveAllTo(pioche);
 
         for (Seat s : (ArrayList<Seat>) table.seats) {
-            s.hand.moveAllTo(discard);
+            s.hand.moveAllTo(pioche);
         }
 
         uno.Game round = (uno.Game)this;

@@ -1,6 +1,6 @@
 package game;
 
-import cards.Deck;
+import cards.CardStack;
 import persistence.Persistent;
 import persistence.Reader;
 import persistence.Writer;
@@ -12,7 +12,7 @@ import persistence.Writer;
 public final class Seat implements Persistent {
     public Team team;
     public int position;
-    public final Deck hand = new Deck();
+    public final CardStack hand = new CardStack();
     public PlayerProfile profile;
 
 

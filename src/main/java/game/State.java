@@ -105,15 +105,15 @@ public abstract class State implements Persistent {
                     listener.onActionPlayed(action);
                 }
 
-                action.execute();
+                action.start();
                 return true;
             } else {
-                // With no equal action available, a same-class action that isSame accepts the
+                // With no equal action available, a same-class action that equalsAction accepts the
                 // request. Otherwise the request is illegal.
                 for (GameAction possibleAction : (List<GameAction>)getActions()) {
                     if (possibleAction.getClass().equals(action.getClass())) {
-                        if (possibleAction.isSame(action)) {
-                            possibleAction.setConfiguration(action);
+                        if (possibleAction.equalsAction(action)) {
+                            possibleAction.copyStateFrom(action);
                             getActions().clear();
                             currentAction = action;
 
@@ -121,7 +121,7 @@ public abstract class State implements Persistent {
                                 listener.onActionPlayed(action);
                             }
 
-                            action.execute();
+                            action.start();
 
                             return true;
                         }

@@ -6,10 +6,10 @@ import game.FinalState;
 import game.GameAction;
 import game.GameFactory;
 import game.Seat;
-import game.Session;
+import game.Game;
 import game.State;
-import persist.StateReader;
-import persist.StateWriter;
+import persistence.Reader;
+import persistence.Writer;
 import cardactions.PlayCardAction;
 import uno.Card;
 
@@ -21,7 +21,7 @@ public final class ApplyCardEffect extends GameAction {
 	public DealAction drawDelegate;
 
 	/**
-	 * With only a state, card and drawDelegate stay null until readState fills them from saved
+	 * With only a state, card and drawDelegate stay null until read fills them from saved
 	 * data.
 	 */
 	public ApplyCardEffect(final State state) {
@@ -33,37 +33,37 @@ public final class ApplyCardEffect extends GameAction {
 		this.card = card;
 		// The delegate deals into this seat's own hand; createSubActions sets how many cards it
 		// deals.
-		this.drawDelegate = new DealAction(this, getBoard(), this.seat.hand);
+		this.drawDelegate = new DealAction(this, getBoard(), this.player.hand);
 	}
 
 	@Override
-	public final void writeState(final StateWriter writer) {
-		super.writeState(writer);
-		// Both keys are written only when set, and readState checks has() for each, so a missing
+	public final void write(final Writer writer) {
+		super.write(writer);
+		// Both keys are written only when set, and read checks has() for each, so a missing
 		// key leaves the field null.
 		if (this.card != null) {
 			writer.key = "card";
-			writer.write(this.card);
+			writer.writeValue(this.card);
 		}
 		if (this.drawDelegate != null) {
 			writer.key = "delegPioche";
-			writer.write(this.drawDelegate);
+			writer.writeValue(this.drawDelegate);
 		}
 	}
 
 	@Override
-	public final boolean readState(final StateReader reader, final GameFactory factory, final Session session) {
-		super.readState(reader, factory, session);
+	public final boolean read(final Reader reader, final GameFactory factory, final Game game) {
+		super.read(reader, factory, game);
 		if (reader.has("card")) {
 			// The card is looked up by id on the board, so the field refers to the board's own
 			// instance, not a copy.
-			final int intValue = (int) reader.getChild("card").get("id");
-			this.card = (Card) getBoard().getCard(intValue);
+			final int intValue = (int) reader.child("card").get("id");
+			this.card = (Card) getBoard().findCard(intValue);
 		}
 		if (reader.has("delegPioche")) {
-			// This runs after super.readState, because the rebuilt delegate needs this.seat to be
+			// This runs after super.read, because the rebuilt delegate needs this.player to be
 			// restored first.
-			reader.readInto(this.drawDelegate = new DealAction(this, getBoard(), this.seat.hand), "delegPioche");
+			reader.readInto(this.drawDelegate = new DealAction(this, getBoard(), this.player.hand), "delegPioche");
 		}
 		return true;
 	}
@@ -111,7 +111,7 @@ public final class ApplyCardEffect extends GameAction {
 		final uno.Game game = (uno.Game) this.state.round;
 		// the round is over as soon as one player has an empty hand
 		boolean handEmpty = false;
-		final Iterator iterator = game.getTable().board.iterator();
+		final Iterator iterator = game.getTable().seats.iterator();
 		while (iterator.hasNext()) {
 			if (((Seat) iterator.next()).hand.size() == 0) {
 				handEmpty = true;

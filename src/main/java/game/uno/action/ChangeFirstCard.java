@@ -1,17 +1,17 @@
 package game.uno.action;
 
-import cards.PlayingCard;
+import cards.Card;
 import errors.StackEmptyException;
 import game.GameAction;
 import game.GameFactory;
-import game.Session;
+import game.Game;
 import game.State;
-import moves.CardMove;
-import moves.DrawMove;
-import moves.InsertMove;
-import persist.StateReader;
-import persist.StateWriter;
-import cardactions.PhaseAction;
+import steps.DealStep;
+import steps.MoveStep;
+import steps.Step;
+import persistence.Reader;
+import persistence.Writer;
+import cardactions.CardPlayedAction;
 
 import java.util.ArrayList;
 
@@ -20,23 +20,23 @@ public final class ChangeFirstCard extends GameAction {
 
 	public ChangeFirstCard(final State state) {
 		super(state, null);
-		// The index is uniform over [0, size) of the state pile; with 40 cards it is 0 to 39, and
+		// The index is uniform over [0, size) of the draw pile; with 40 cards it is 0 to 39, and
 		// an empty pile gives 0.
-		this.cardIndex = (int) (Math.random() * getBoard().state.size());
+		this.cardIndex = (int) (Math.random() * getBoard().pioche.size());
 	}
 
 	@Override
-	public final void writeState(final StateWriter writer) {
-		super.writeState(writer);
+	public final void write(final Writer writer) {
+		super.write(writer);
 		// The index is persisted as "backTo" so a reload reinserts at the same position instead of
 		// rolling again.
 		writer.key = "backTo";
-		writer.write(this.cardIndex);
+		writer.writeValue(this.cardIndex);
 	}
 
 	@Override
-	public final boolean readState(final StateReader reader, final GameFactory factory, final Session session) {
-		super.readState(reader, factory, session);
+	public final boolean read(final Reader reader, final GameFactory factory, final Game game) {
+		super.read(reader, factory, game);
 		this.cardIndex = (int) reader.get("backTo");
 		return true;
 	}
@@ -46,13 +46,13 @@ public final class ChangeFirstCard extends GameAction {
 		final ArrayList list = new ArrayList<>();
 		// put the current top card back into the pile at the chosen position
 		try {
-			final PlayingCard topCard = getBoard().started.peek();
+			final Card topCard = getBoard().defausse.peek();
 			// The old top card is inserted before the draw, so the drawn card is a different one.
-			list.add(new InsertMove(parent, topCard, getBoard().state, this.cardIndex));
+			list.add(new MoveStep(parent, topCard, getBoard().pioche, this.cardIndex));
 		} catch (StackEmptyException e) {
 			e.printStackTrace();
 		}
-		final CardMove move = new DrawMove(parent, getBoard().started, null);
+		final Step move = new DealStep(parent, getBoard().defausse, null);
 		move.duration = 500L;
 		move.delay = 100L;
 		list.add(move);
@@ -61,7 +61,7 @@ public final class ChangeFirstCard extends GameAction {
 
 	@Override
 	public final State createNextState() {
-		return new PhaseAction(this.state.round);
+		return new CardPlayedAction(this.state.round);
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import effects.SetColorEffect;
 import game.GameAction;
 import game.GameFactory;
 import game.Seat;
-import game.Session;
+import game.Game;
 import game.State;
-import persist.StateReader;
-import persist.StateWriter;
-import cardactions.PhaseAction;
+import persistence.Reader;
+import persistence.Writer;
+import cardactions.CardPlayedAction;
 import uno.CardColor;
 
 import java.util.ArrayList;
@@ -29,18 +29,18 @@ public final class ChooseColor extends GameAction {
 	}
 
 	@Override
-	public final void writeState(final StateWriter writer) {
-		super.writeState(writer);
-		// With no colour chosen, nothing is written, and readState then leaves color null.
+	public final void write(final Writer writer) {
+		super.write(writer);
+		// With no colour chosen, nothing is written, and read then leaves color null.
 		if (this.color != null) {
 			writer.key = "color";
-			writer.write(this.color);
+			writer.writeValue(this.color);
 		}
 	}
 
 	@Override
-	public final boolean readState(final StateReader reader, final GameFactory factory, final Session session) {
-		super.readState(reader, factory, session);
+	public final boolean read(final Reader reader, final GameFactory factory, final Game game) {
+		super.read(reader, factory, game);
 		if (reader.has("color")) {
 			// The saved text must match a CardColor constant name, or valueOf throws
 			// IllegalArgumentException.
@@ -59,7 +59,7 @@ public final class ChooseColor extends GameAction {
 
 	@Override
 	public final State createNextState() {
-		return new PhaseAction(this.state.round);
+		return new CardPlayedAction(this.state.round);
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import game.DealAction;
 import game.GameAction;
 import game.GameFactory;
 import game.Seat;
-import game.Session;
+import game.Game;
 import game.State;
-import persist.StateReader;
-import persist.StateWriter;
-import cardactions.PhaseAction;
+import persistence.Reader;
+import persistence.Writer;
+import cardactions.CardPlayedAction;
 import cardactions.PlayCardAction;
 
 import java.util.ArrayList;
@@ -24,23 +24,23 @@ public final class ContreUno extends GameAction {
 	public ContreUno(final State state, final Seat seat) {
 		super(state, seat);
 		final uno.Game game = (uno.Game) state.round;
-		this.pioche = new DealAction(this, getBoard(), game.rounds.destStack);
+		this.pioche = new DealAction(this, getBoard(), game.lastPlayer.hand);
 	}
 
 	@Override
-	public final void writeState(final StateWriter writer) {
-		super.writeState(writer);
+	public final void write(final Writer writer) {
+		super.write(writer);
 		if (this.pioche != null) {
 			writer.key = "delegPioche";
-			writer.write(this.pioche);
+			writer.writeValue(this.pioche);
 		}
 	}
 
 	@Override
-	public final boolean readState(final StateReader reader, final GameFactory factory, final Session session) {
-		super.readState(reader, factory, session);
+	public final boolean read(final Reader reader, final GameFactory factory, final Game game) {
+		super.read(reader, factory, game);
 		if (reader.has("delegPioche")) {
-			reader.readInto(this.pioche = new DealAction(this, getBoard(), this.seat.hand), "delegPioche");
+			reader.readInto(this.pioche = new DealAction(this, getBoard(), this.player.hand), "delegPioche");
 		}
 		return true;
 	}
@@ -70,9 +70,9 @@ public final class ContreUno extends GameAction {
 			nextState = playCardAction;
 			playCardAction.canPass = ((PlayCardAction) current).canPass;
 		}
-		// This test runs second, so a state matching both types ends up as PhaseAction.
-		if (current instanceof PhaseAction) {
-			nextState = new PhaseAction(current.round);
+		// This test runs second, so a state matching both types ends up as CardPlayedAction.
+		if (current instanceof CardPlayedAction) {
+			nextState = new CardPlayedAction(current.round);
 		}
 		// Any other current state has no defined follow-up and stops the action with an exception.
 		if (nextState == null) {

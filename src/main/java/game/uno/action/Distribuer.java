@@ -3,9 +3,9 @@ package game.uno.action;
 import game.GameAction;
 import game.Seat;
 import game.State;
-import moves.CardMove;
-import moves.DrawMove;
-import cardactions.PhaseAction;
+import steps.DealStep;
+import steps.Step;
+import cardactions.CardPlayedAction;
 
 import java.util.ArrayList;
 
@@ -27,15 +27,15 @@ public final class Distribuer extends GameAction {
 		for (int i = 0; i < 7; ++i) {
 			for (int j = 0; j < playerCount; ++j) {
 				seat = this.getBoard().nextSeat(seat);
-				final CardMove move = new DrawMove(parent, seat.hand, null);
+				final Step move = new DealStep(parent, seat.hand, null);
 				move.duration = 500L;
 				move.delay = 100L;
 				list.add(move);
 			}
 		}
-		// Added after every hand is dealt. The card drawn onto started carries TaskRunnable mode
+		// Added after every hand is dealt. The card drawn onto the discard pile carries TaskRunnable mode
 		// 0, which copies its colour into currentColor.
-		final CardMove firstCardMove = new DrawMove(parent, this.getBoard().started, new TaskRunnable(this, 0));
+		final Step firstCardMove = new DealStep(parent, this.getBoard().defausse, new TaskRunnable(this, 0));
 		firstCardMove.duration = 500L;
 		firstCardMove.delay = 100L;
 		list.add(firstCardMove);
@@ -44,7 +44,7 @@ public final class Distribuer extends GameAction {
 
 	@Override
 	public final State createNextState() {
-		return new PhaseAction(this.state.round);
+		return new CardPlayedAction(this.state.round);
 	}
 
 	@Override

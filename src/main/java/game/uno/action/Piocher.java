@@ -1,16 +1,16 @@
 package game.uno.action;
 
-import cards.PlayingCard;
+import cards.Card;
 import errors.StackEmptyException;
 import game.DealAction;
 import game.GameAction;
 import game.GameFactory;
 import game.MultiCardAction;
 import game.Seat;
-import game.Session;
+import game.Game;
 import game.State;
-import persist.StateReader;
-import persist.StateWriter;
+import persistence.Reader;
+import persistence.Writer;
 import cardactions.PlayCardAction;
 
 import java.util.ArrayList;
@@ -26,35 +26,35 @@ public final class Piocher extends MultiCardAction {
 	public Piocher(final State state, final Seat seat) {
 		super(state, seat);
 		try {
-			// The source is the top of the state pile. If the pile is empty, sourceCards stays
+			// The source is the top of the draw pile. If the pile is empty, sourceCards stays
 			// empty and only the hand is set as the destination.
-			final PlayingCard card = getBoard().state.peek();
+			final Card card = getBoard().pioche.peek();
 			this.sourceCards.add(card);
 		} catch (StackEmptyException e) {
 		}
 		this.destStacks.add(seat.hand);
 		this.delay = 15000L;
-		this.drawDelegate = new DealAction(this, getBoard(), this.seat.hand);
+		this.drawDelegate = new DealAction(this, getBoard(), this.player.hand);
 	}
 
 	@Override
-	public final void writeState(final StateWriter writer) {
-		super.writeState(writer);
+	public final void write(final Writer writer) {
+		super.write(writer);
 		if (this.drawDelegate != null) {
 			// The delegate writes into the same writer without a key of its own, so its fields
 			// share a namespace with this action's fields.
-			this.drawDelegate.writeState(writer);
+			this.drawDelegate.write(writer);
 		}
 	}
 
 	@Override
-	public final boolean readState(final StateReader reader, final GameFactory factory, final Session session) {
-		super.readState(reader, factory, session);
+	public final boolean read(final Reader reader, final GameFactory factory, final Game game) {
+		super.read(reader, factory, game);
 		// A delegate is rebuilt only when a seat was restored. Without one, drawDelegate stays
 		// null and no cards are dealt.
-		if (this.seat != null) {
-			this.drawDelegate = new DealAction(this, getBoard(), this.seat.hand);
-			this.drawDelegate.readState(reader, factory, session);
+		if (this.player != null) {
+			this.drawDelegate = new DealAction(this, getBoard(), this.player.hand);
+			this.drawDelegate.read(reader, factory, game);
 		}
 		return true;
 	}

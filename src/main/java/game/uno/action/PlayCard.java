@@ -1,7 +1,6 @@
 package game.uno.action;
 
 import cards.CardStack;
-import cards.PlayingCard;
 import effects.PlayCardEffect;
 import effects.UnoEffect;
 import errors.StackEmptyException;
@@ -9,11 +8,11 @@ import game.GameAction;
 import game.GameFactory;
 import game.MultiCardAction;
 import game.Seat;
-import game.Session;
+import game.Game;
 import game.State;
-import persist.StateReader;
-import persist.StateWriter;
-import states.ChoiceState;
+import persistence.Reader;
+import persistence.Writer;
+import cardactions.CardPlayedAction;
 import cardactions.PhaseAction;
 import cardactions.PlayCardAction;
 import uno.Card;
@@ -29,25 +28,25 @@ public final class PlayCard extends MultiCardAction {
 
 	public PlayCard(final State state, final Seat seat) {
 		super(state, seat);
-		// Every card in the hand is a candidate source, and all of them go to started.
+		// Every card in the hand is a candidate source, and all of them go to the discard pile.
 		// canAcceptCard and canDropCard narrow this to cards that match.
 		this.sourceCards.addAll(seat.hand.cards);
-		this.destStacks.add(this.getBoard().started);
+		this.destStacks.add(this.getBoard().defausse);
 		this.sameDestination = true;
 		this.delay = 15000L;
 	}
 
 	@Override
-	public final void writeState(final StateWriter writer) {
-		super.writeState(writer);
+	public final void write(final Writer writer) {
+		super.write(writer);
 		writer.key = "uno";
-		// The uno flag is always written, so readState reads "uno" unconditionally.
-		writer.write(this.uno);
+		// The uno flag is always written, so read reads "uno" unconditionally.
+		writer.writeValue(this.uno);
 	}
 
 	@Override
-	public final boolean readState(final StateReader reader, final GameFactory factory, final Session session) {
-		super.readState(reader, factory, session);
+	public final boolean read(final Reader reader, final GameFactory factory, final Game game) {
+		super.read(reader, factory, game);
 		this.uno = (boolean) reader.get("uno");
 		return false;
 	}
@@ -87,15 +86,15 @@ public final class PlayCard extends MultiCardAction {
 		}
 		final int value = ((Card) this.playedCard).value;
 		boolean choiceNeeded = false;
-		// Only values 13 and 14 lead to ChoiceState 0. Every other value goes straight to
-		// PhaseAction.
+		// Only values 13 and 14 lead to PhaseAction 0 (ChooseColor). Every other value goes
+		// straight to CardPlayedAction.
 		if (value == 13 || value == 14) {
 			choiceNeeded = true;
 		}
 		if (choiceNeeded) {
-			return new ChoiceState(this.state.round, 0);
+			return new PhaseAction(this.state.round, 0);
 		}
-		return new PhaseAction(this.state.round);
+		return new CardPlayedAction(this.state.round);
 	}
 
 	@Override
@@ -104,23 +103,23 @@ public final class PlayCard extends MultiCardAction {
 	}
 
 	@Override
-	public final boolean canAcceptCard(final Seat seat, final PlayingCard card) {
+	public final boolean canAcceptCard(final Seat seat, final cards.Card card) {
 		// isPlayable runs first, and because && short-circuits, the base checks run only for cards
 		// that match.
 		return this.isPlayable(card) && super.canAcceptCard(seat, card);
 	}
 
 	@Override
-	public final boolean canDropCard(final Seat seat, final PlayingCard card, final CardStack stack, final int index) {
+	public final boolean canDropCard(final Seat seat, final cards.Card card, final CardStack stack, final int index) {
 		return this.isPlayable(card) && super.canDropCard(seat, card, stack, index);
 	}
 
 	// a card may be played if it matches the top of the discard pile; an empty pile accepts anything
-	public final boolean isPlayable(final PlayingCard card) {
+	public final boolean isPlayable(final cards.Card card) {
 		final uno.Game game = (uno.Game) this.state.round;
 		final Card unoCard = (Card) card;
 		try {
-			return Card.matches(unoCard, (Card) this.getBoard().started.peek(), game.currentColor);
+			return Card.matches(unoCard, (Card) this.getBoard().defausse.peek(), game.currentColor);
 		} catch (StackEmptyException e) {
 			return true;
 		}

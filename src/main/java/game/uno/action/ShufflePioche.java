@@ -2,13 +2,13 @@ package game.uno.action;
 
 import game.GameAction;
 import game.GameFactory;
-import game.Session;
+import game.Game;
 import game.State;
-import moves.CardMove;
-import moves.ShuffleMove;
-import persist.StateReader;
-import persist.StateWriter;
-import states.ChoiceState;
+import steps.ShuffleStep;
+import steps.Step;
+import persistence.Reader;
+import persistence.Writer;
+import cardactions.PhaseAction;
 
 import java.util.ArrayList;
 
@@ -17,38 +17,38 @@ public final class ShufflePioche extends GameAction {
 
 	public ShufflePioche(final State state) {
 		super(state, null);
-		// The order is computed once, from the table's state pile at construction. It is persisted
+		// The order is computed once, from the table's draw pile at construction. It is persisted
 		// as "newOrder" so a reload replays the same arrangement.
 		this.order = new ArrayList<>();
 		final ArrayList list = new ArrayList<>();
-		com.bumptech.glide.c_2.X(state.round.getTable().state.cards, list);
+		com.bumptech.glide.c_2.X(state.round.getTable().pioche.cards, list);
 		this.order.addAll(list);
 	}
 
 	@Override
-	public final void writeState(final StateWriter writer) {
-		super.writeState(writer);
+	public final void write(final Writer writer) {
+		super.write(writer);
 		writer.key = "newOrder";
-		writer.write(this.order);
+		writer.writeValue(this.order);
 	}
 
 	@Override
-	public final boolean readState(final StateReader reader, final GameFactory factory, final Session session) {
+	public final boolean read(final Reader reader, final GameFactory factory, final Game game) {
 		// Clearing first means reading twice does not duplicate cards. Cards are resolved by id to
-		// the board's instances before super.readState runs.
+		// the board's instances before super.read runs.
 		this.order.clear();
-		for (final StateReader entry : (Iterable<StateReader>) reader.getList("newOrder")) {
+		for (final Reader entry : (Iterable<Reader>) reader.readList("newOrder")) {
 			final int intValue = (int) entry.get("id");
-			this.order.add(this.getBoard().getCard(intValue));
+			this.order.add(this.getBoard().findCard(intValue));
 		}
-		super.readState(reader, factory, session);
+		super.read(reader, factory, game);
 		return false;
 	}
 
 	@Override
 	public final ArrayList createSubActions(final GameAction parent) {
 		final ArrayList list = new ArrayList<>();
-		final CardMove move = new ShuffleMove(parent, this.state.round.getTable().state, this.order);
+		final Step move = new ShuffleStep(parent, this.state.round.getTable().pioche, this.order);
 		// Zero duration and delay apply the new order immediately.
 		move.duration = 0L;
 		move.delay = 0L;
@@ -58,7 +58,7 @@ public final class ShufflePioche extends GameAction {
 
 	@Override
 	public final State createNextState() {
-		return new ChoiceState(this.state.round, 1);
+		return new PhaseAction(this.state.round, 1);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public final class TaskRunnable implements Runnable {
 				try {
 					// If the pile is empty or the cast fails, the exception is swallowed and
 					// currentColor keeps its old value.
-					final uno.Card card = (uno.Card) distribuer.getBoard().started.peek();
+					final uno.Card card = (uno.Card) distribuer.getBoard().defausse.peek();
 					game.currentColor = card.color;
 				} catch (Exception ex) {
 				}

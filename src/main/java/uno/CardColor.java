@@ -1,0 +1,5 @@
+package uno;
+
+public enum CardColor {
+    NONE, RED, YELLOW, GREEN, BLUE
+}
