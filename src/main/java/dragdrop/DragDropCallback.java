@@ -3,7 +3,7 @@ package dragdrop;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import scene.DraggableView;
+import scene.SceneNode;
 
 /**
  * Drag lifecycle hooks, each given the touch event and a view.
@@ -11,9 +11,9 @@ import scene.DraggableView;
 public interface DragDropCallback {
    PointF getDragOffset();
 
-   boolean beginDrag(MotionEvent event, DraggableView view);
+   boolean beginDrag(MotionEvent event, SceneNode view);
 
-   boolean moveDrag(MotionEvent event, DraggableView view);
+   boolean moveDrag(MotionEvent event, SceneNode view);
 
-   boolean endDrag(MotionEvent event, DraggableView view);
+   boolean endDrag(MotionEvent event, SceneNode view);
 }

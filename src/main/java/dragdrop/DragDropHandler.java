@@ -9,13 +9,13 @@ import game.MultiCardAction;
 import game.RandomSource;
 import game.State;
 
-import model.CardModel;
-import model.PileModel;
+import cards.Card;
+import cards.CardStack;
 
 import errors.ActionException;
 
-import scene.DraggableView;
-import scene.DropZone;
+import scene.SceneGroup;
+import scene.SceneNode;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,19 +30,20 @@ import java.util.Random;
 public final class DragDropHandler implements DragDropCallback {
    public final PointF lastPoint = new PointF();
    public final PointF touchOrigin = new PointF();
-   public DropZone dropParent;
-   public DraggableView dragTarget;
+   public SceneGroup dropParent;
+   public SceneNode dragTarget;
    public final PointF dragOffset = new PointF();
-   public DragHost host;
-   public DraggableView candidate;
+   public GameBoard host;
+   public SceneNode candidate;
 
    public DragDropHandler(GameBoard board) {
+      host = board;
    }
 
    @Override
-   public final boolean endDrag(MotionEvent event, DraggableView view) {
+   public final boolean endDrag(MotionEvent event, SceneNode view) {
       if (host != null && dragTarget != null) {
-         DropZone zone = findDropZone(view);
+         SceneGroup zone = findSceneGroup(view);
          int index = zone != null ? zone.children.indexOf(dragTarget) : -1;
          dropped: {
             if (zone != null) {
@@ -50,11 +51,11 @@ public final class DragDropHandler implements DragDropCallback {
                // accepts the drop.
                dropParent.placeChild(dragTarget, null, false);
                GameBoard board = (GameBoard) host;
-               DraggableView dragged = dragTarget;
-               if (board.game.ready) {
+               SceneNode dragged = dragTarget;
+               if (!board.game.ready) {
                   Object card = board.binder.cardOf(dragged);
                   Object pile = board.binder.cardOf(zone);
-                  if (card instanceof CardModel && pile instanceof PileModel) {
+                  if (card instanceof Card && pile instanceof CardStack) {
                      dragged.dragMode = 0;
                      dragged.clearHighlight();
                      Iterator listeners = board.listeners.iterator();
@@ -62,9 +63,9 @@ public final class DragDropHandler implements DragDropCallback {
                         androidx.activity.f_2.x(listeners.next());
                         throw null;
                      }
-                     State state = board.game.getCurrentRound().state;
-                     CardModel cardModel = (CardModel) card;
-                     PileModel pileModel = (PileModel) pile;
+                     State state = board.game.getCurrentRound().currentState;
+                     Card cardModel = (Card) card;
+                     CardStack pileModel = (CardStack) pile;
                      Iterator actions = state.getActions().iterator();
                      GameAction action;
                      // pick the first action that accepts this drop
@@ -87,8 +88,8 @@ public final class DragDropHandler implements DragDropCallback {
                // Outside any accepting zone the view is detached from the parent recorded at drag
                // start.
                dropParent.detach(dragTarget);
-               DraggableView dragged = dragTarget;
-               if (((GameBoard) host).binder.cardOf(dragged) instanceof CardModel) {
+               SceneNode dragged = dragTarget;
+               if (((GameBoard) host).binder.cardOf(dragged) instanceof Card) {
                   dragged.dragMode = 0;
                   dragged.clearHighlight();
                }
@@ -109,7 +110,7 @@ public final class DragDropHandler implements DragDropCallback {
    }
 
    @Override
-   public final boolean beginDrag(MotionEvent event, DraggableView view) {
+   public final boolean beginDrag(MotionEvent event, SceneNode view) {
       if (host == null) {
          return false;
       }
@@ -124,11 +125,11 @@ public final class DragDropHandler implements DragDropCallback {
          if (view != null) {
             GameBoard board = (GameBoard) host;
             boolean draggable = false;
-            if (board.game.ready) {
+            if (!board.game.ready) {
                Object card = board.binder.cardOf(view);
-               if (card instanceof CardModel) {
-                  State state = board.game.getCurrentRound().state;
-                  CardModel cardModel = (CardModel) card;
+               if (card instanceof Card) {
+                  State state = board.game.getCurrentRound().currentState;
+                  Card cardModel = (Card) card;
                   Iterator actions = state.getActions().iterator();
                   while (actions.hasNext()) {
                      // A null pile and index -1 ask whether the card may be dropped anywhere at
@@ -167,7 +168,7 @@ public final class DragDropHandler implements DragDropCallback {
    }
 
    @Override
-   public final boolean moveDrag(MotionEvent event, DraggableView view) {
+   public final boolean moveDrag(MotionEvent event, SceneNode view) {
       if (host != null && candidate != null) {
          if (dragTarget == null) {
             float x = event.getX();
@@ -179,20 +180,20 @@ public final class DragDropHandler implements DragDropCallback {
             if (!(Math.sqrt(Math.pow(event.getY() - origin.y, 2.0) + dx) > 20.0)) {
                return false;
             }
-            DraggableView dragged = candidate;
+            SceneNode dragged = candidate;
             dragTarget = dragged;
             dragged.idle = false;
             GameBoard board = (GameBoard) host;
             Object card = board.binder.cardOf(dragged);
-            if (card instanceof CardModel) {
+            if (card instanceof Card) {
                dragged.originParent = dragged.parent;
                // endDrag sets this back to 0.
                dragged.dragMode = dragged.isStacked() ? 2 : 1;
                if (board.multiDrag) {
-                  CardModel cardModel = (CardModel) card;
+                  Card cardModel = (Card) card;
                   ArrayList group = new ArrayList<>();
-                  Collection actions = board.game.getCurrentRound().state.getActions();
-                  Random random = RandomSource.random;
+                  Collection actions = board.game.getCurrentRound().currentState.getActions();
+                  Random random = RandomSource.RANDOM;
                   ArrayList multiActions = new ArrayList<>();
                   Iterator iterator = actions.iterator();
                   while (iterator.hasNext()) {
@@ -205,8 +206,8 @@ public final class DragDropHandler implements DragDropCallback {
                   // collect the views of every pile the card can be spread onto
                   for (MultiCardAction multiAction : (ArrayList<MultiCardAction>) multiActions) {
                      if (multiAction.sourceCards.contains(cardModel)) {
-                        for (PileModel pile : (ArrayList<PileModel>) multiAction.destStacks) {
-                           DraggableView pileView = board.binder.viewOf(pile);
+                        for (CardStack pile : (ArrayList<CardStack>) multiAction.destStacks) {
+                           SceneNode pileView = board.binder.viewOf(pile);
                            if (pileView != null) {
                               group.add(pileView);
                            }
@@ -220,9 +221,9 @@ public final class DragDropHandler implements DragDropCallback {
                }
             }
          }
-         DropZone zone = findDropZone(view);
+         SceneGroup zone = findSceneGroup(view);
          if (zone != null) {
-            DraggableView dragged = dragTarget;
+            SceneNode dragged = dragTarget;
             // Hover placement passes true, while the final placement in endDrag passes false.
             zone.placeChild(dragged, dragged.getPosition(), true);
          }
@@ -244,24 +245,24 @@ public final class DragDropHandler implements DragDropCallback {
    }
 
    /**
-    * Returns the nearest view, itself or an ancestor, that is a DropZone accepting dragTarget, or
+    * Returns the nearest view, itself or an ancestor, that is a SceneGroup accepting dragTarget, or
     * null if there is none. dragTarget itself is skipped. Index -1 asks without a slot.
     */
-   public final DropZone findDropZone(DraggableView view) {
+   public final SceneGroup findSceneGroup(SceneNode view) {
       // walk up the hierarchy until a zone that accepts the dragged card is found
       while (true) {
-         DraggableView dragged = dragTarget;
-         if (view != dragged && view instanceof DropZone) {
+         SceneNode dragged = dragTarget;
+         if (view != dragged && view instanceof SceneGroup) {
             GameBoard board = (GameBoard) host;
-            DropZone zone = (DropZone) view;
+            SceneGroup zone = (SceneGroup) view;
             boolean accepts = false;
-            if (board.game.ready) {
+            if (!board.game.ready) {
                Object card = board.binder.cardOf(dragged);
                Object pile = board.binder.cardOf(zone);
-               if (card instanceof CardModel && pile instanceof PileModel) {
-                  State state = board.game.getCurrentRound().state;
-                  CardModel cardModel = (CardModel) card;
-                  PileModel pileModel = (PileModel) pile;
+               if (card instanceof Card && pile instanceof CardStack) {
+                  State state = board.game.getCurrentRound().currentState;
+                  Card cardModel = (Card) card;
+                  CardStack pileModel = (CardStack) pile;
                   Iterator actions = state.getActions().iterator();
                   while (actions.hasNext()) {
                      if (((GameAction) actions.next()).canDropCard(board.seat, cardModel, pileModel, -1)) {
@@ -281,6 +282,6 @@ public final class DragDropHandler implements DragDropCallback {
          view = view.parent;
       }
       // The loop exits only on an accepting zone or on null, so this cast holds.
-      return (DropZone) view;
+      return (SceneGroup) view;
    }
 }

@@ -3,6 +3,8 @@ package dragdrop;
 import android.os.Handler;
 import android.os.Looper;
 
+import animation.Animation;
+
 import control.PlayerController;
 import errors.ActionException;
 import game.FinalState;
@@ -12,6 +14,7 @@ import game.PlayerKind;
 import game.Seat;
 import game.State;
 import listener.GameListener;
+import render.BaseRenderer;
 import steps.Step;
 import steps.StepListener;
 
@@ -28,6 +31,8 @@ public final class StepAnimator implements GameListener, StepListener {
     public final Game game;
     public final PlayerController controller;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Shows each step as an animation of its delay and duration, when there is a screen. */
+    public BaseRenderer renderer;
     /** Told of every change, so a view can show it. */
     public Runnable onChange;
 
@@ -38,6 +43,7 @@ public final class StepAnimator implements GameListener, StepListener {
 
     @Override
     public final void onStep(Step step) {
+        if (renderer != null) renderer.animation = new Animation(step.delay, step.duration);
         changed();
         handler.postDelayed(() -> {
             step.finished = true;

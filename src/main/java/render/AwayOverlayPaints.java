@@ -13,7 +13,7 @@ import android.text.TextPaint;
 
 import fr.virtapp.unoapp.R;
 
-import scene.SizedNode;
+import scene.SceneNode;
 
 /** Paints and cached geometry for the “away” overlay. */
 public final class AwayOverlayPaints {
@@ -61,7 +61,7 @@ public final class AwayOverlayPaints {
   /**
    * Half the smaller side, the largest radius that fits inside the node: a 100×60 node gives 30.
    */
-  public static float computeHalfMinSize(SizedNode it) {
+  public static float computeHalfMinSize(SceneNode it) {
     PointF size = it.size;
     return Math.min(size.x / 2f, size.y / 2f);
   }

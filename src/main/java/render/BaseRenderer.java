@@ -10,9 +10,11 @@ import java.util.HashSet;
 
 import animation.Animation;
 
-import scene.ShapeNode;
+import graphics.ArrowBrush;
 
-import settings.Settings;
+import scene.SceneNode;
+
+import options.OptionList;
 
 public abstract class BaseRenderer {
   public final float scale;
@@ -22,10 +24,11 @@ public abstract class BaseRenderer {
   public final Paint highlightPaint;
   public final Path highlightPath;
   public Animation animation;
-  public final Settings gameState;
+  public final OptionList gameState;
   public final HashSet<Runnable> listeners;
+  public final ArrowBrush arrowBrush;
 
-  public BaseRenderer(Context ctx, Settings state, float scale) {
+  public BaseRenderer(Context ctx, OptionList state, float scale) {
     this.context = ctx;
     this.gameState = state;
     this.scale = scale;
@@ -33,13 +36,14 @@ public abstract class BaseRenderer {
     this.overlayPaints = new AwayOverlayPaints(ctx, scale);
     this.highlightPaint = new Paint();
     this.highlightPath = new Path();
+    this.arrowBrush = new ArrowBrush(scale);
   }
 
   /**
    * One path and one paint are reused on every call, so the paint is left in the black stroke
    * state afterwards.
    */
-  public void drawHighlight(Canvas canvas, ShapeNode it) {
+  public void drawHighlight(Canvas canvas, SceneNode it) {
     // Outline sized to the node: translucent white fill and stroke, then a translucent black stroke.
     Path path = this.highlightPath;
     float scale = this.scale;

@@ -16,7 +16,7 @@ public final class CallbackRunner implements Runnable {
     @Override
     public final void run() {
         // Every action value runs the same notification. The value only tells callers apart: 0 for
-        // slots, 2 for the card back.
+        // slots, 1 for card faces, 2 for the card back.
         switch (this.action) {
             case 0:
                 ((BaseRenderer) this.owner).notifyListeners();

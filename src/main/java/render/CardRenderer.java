@@ -5,22 +5,24 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import game.GameScene;
+import dragdrop.GameBoard;
 
-import model.Card;
+import cards.Card;
 
 import scene.CardNode;
-import scene.Node;
+import scene.SceneNode;
 import scene.TableNode;
 
-import settings.Settings;
+import options.OptionList;
+
+import uno.CardColor;
 
 import util.CardColors;
 
 public final class CardRenderer extends BaseRenderer {
   public final LoadingDrawable cardBack;
 
-  public CardRenderer(Context ctx, Settings state, float scale) {
+  public CardRenderer(Context ctx, OptionList state, float scale) {
     super(ctx, state, scale);
 
     // Select the player's chosen card-back resource.
@@ -45,7 +47,7 @@ public final class CardRenderer extends BaseRenderer {
    * Caches per node in renderCache. A resource id of 0 or less is logged and null is returned.
    * Nothing is stored in that case, so the lookup repeats on the next call.
    */
-  public final LoadingDrawable cacheDrawable(Node entity) {
+  public final LoadingDrawable cacheDrawable(SceneNode entity) {
     LoadingDrawable drawable = (LoadingDrawable) entity.renderCache;
     if (drawable == null) {
       int resId = this.resourceFor(entity);
@@ -74,7 +76,20 @@ public final class CardRenderer extends BaseRenderer {
     }
   }
 
-  public final void drawSlot(Canvas canvas, GameScene entity, TableNode slot) {
+  /** Draws a face-up card: its own image, loaded at the card's size. */
+  public final void drawFace(Canvas canvas, CardNode card) {
+    LoadingDrawable drawable = cacheDrawable(card);
+    Drawable faceDrawable = drawable == null ? null
+        : drawable.load((int) card.getWidth(), (int) card.getHeight(), new CallbackRunner(this, 1));
+    if (faceDrawable != null) {
+      canvas.save();
+      canvas.translate(-card.getWidth() / 2.0F, -card.getHeight() / 2.0F);
+      faceDrawable.draw(canvas);
+      canvas.restore();
+    }
+  }
+
+  public final void drawSlot(Canvas canvas, GameBoard entity, TableNode slot) {
     LoadingDrawable drawable = cacheDrawable(slot);
     // The image is always loaded upright, with the narrow side as width. A 300×200 slot loads
     // 200×300, which is then rotated -90° to fill the slot.
@@ -97,7 +112,7 @@ public final class CardRenderer extends BaseRenderer {
    * Returns 0 for any node that is neither a table nor a card with a Card model. Callers treat 0
    * as no resource.
    */
-  public final int resourceFor(Node entity) {
+  public final int resourceFor(SceneNode entity) {
     int drawableRes = 0;
     int cardId;
 
@@ -140,12 +155,12 @@ public final class CardRenderer extends BaseRenderer {
         }
 
         int imageRes;
-        // The condition is always true, so the first image of the style is used.
-        if ((0 ^ 1) != 0) {
+        // A wild card shows the style's joker, any other card its colour row's image for its value.
+        if (((uno.Card) target).color == CardColor.NONE) {
           imageRes = CardImageTable.cardImages[styleIndex][0][0];
         } else {
           int[][] styleImages = CardImageTable.cardImages[styleIndex];
-          imageRes = styleImages[CardColors.indexOf(0)][0];
+          imageRes = styleImages[CardColors.indexOf(((uno.Card) target).color)][((uno.Card) target).value + 1];
         }
 
         drawableRes = imageRes;

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import fontres.FontResourceCallback;
 
-import fonts.FontCallback;
+import fontres.FontCallback;
 
 /**
  * Stores the loaded font on the appearance and then forwards the result to callback.

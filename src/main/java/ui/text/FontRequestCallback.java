@@ -2,7 +2,7 @@ package ui.text;
 
 import android.graphics.Typeface;
 
-import fonts.FontCallback;
+import fontres.FontCallback;
 
 import textview.TypefaceTarget;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import fonts.FontCallback;
+import fontres.FontCallback;
 
 /**
  * Applies a retrieved typeface to paint through the appearance, then forwards both kinds of result

@@ -14,7 +14,7 @@ import attrs.Styleables;
 
 import fontres.FontResourceCallback;
 
-import fonts.FontCallback;
+import fontres.FontCallback;
 
 import fontutil.Typefaces;
 

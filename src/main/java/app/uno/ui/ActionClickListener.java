@@ -11,10 +11,10 @@ import game.uno.action.ContreUno;
 import game.uno.action.Pass;
 import game.uno.action.PlayCard;
 
-import turns.TurnState;
+import cardactions.PlayCardAction;
 
 import uno.CardColor;
-import uno.Round;
+import java.util.List;
 
 /**
  * Handles one button per instance. Action codes are 0 pass, 1 uno, 2 counter-uno, and 3 to 5 red,
@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 GameAction playAction = null;
                 // Uses the first Pass action belonging to this panel's player. If there is none,
                 // the click does nothing.
-                for (GameAction action : panel.game.getCurrentRound().state.getActions()) {
+                for (GameAction action : (List<GameAction>) panel.game.getCurrentRound().currentState.getActions()) {
                     if (action instanceof Pass
                             && action.player == panel.player) {
                         playAction = action;
@@ -57,16 +57,16 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
 
             case 1: {
-                PlayCard playCard = (PlayCard) panel.game.getCurrentRound().state.findAction(PlayCard.class, panel.player);
+                PlayCard playCard = (PlayCard) panel.game.getCurrentRound().currentState.findAction(PlayCard.class, panel.player);
 
                 if (playCard != null) {
                     State state = playCard.state;
 
-                    // The uno flag is set only in two-player games, but the button is hidden
+                    // The uno flag is set only with two cards in hand, but the button is hidden
                     // whenever a PlayCard action exists.
-                    if (((Round) state.round).game.logic.getPlayerCount() == 2) {
+                    if (playCard.player.hand.size() == 2) {
                         playCard.uno = true;
-                        ((TurnState) state).unoCalled = true;
+                        ((PlayCardAction) state).unoCalled = true;
                     }
                     panel.unoButton.setVisibility(View.GONE);
                 }
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
 
             case 2: {
-                ContreUno contreUno = (ContreUno) panel.game.getCurrentRound().state.findAction(ContreUno.class, panel.player);
+                ContreUno contreUno = (ContreUno) panel.game.getCurrentRound().currentState.findAction(ContreUno.class, panel.player);
 
                 if (contreUno != null) {
                     try {

@@ -10,7 +10,11 @@ import errors.ActionException;
 
 import fr.virtapp.unoapp.R;
 
+import game.State;
+
 import game.uno.action.ChooseColor;
+import game.uno.action.ContreUno;
+import game.uno.action.PlayCard;
 
 import uno.CardColor;
 
@@ -81,7 +85,7 @@ public final class ActionPanel extends PlayerPanel {
     public static void chooseColor(ActionPanel panel, CardColor color) {
         // Does nothing unless a ChooseColor action exists for this player. The colour is set
         // before execution, and a failure is only logged.
-        final ChooseColor chooseColor = (ChooseColor) panel.game.getCurrentRound().state.findAction(ChooseColor.class, panel.player);
+        final ChooseColor chooseColor = (ChooseColor) panel.game.getCurrentRound().currentState.findAction(ChooseColor.class, panel.player);
 
         if (chooseColor != null) {
             try {
@@ -96,6 +100,20 @@ public final class ActionPanel extends PlayerPanel {
 /*******************************************************************************
  * Public Methods
  ******************************************************************************/
+
+    /**
+     * Shows the Uno and Contre-Uno buttons again when the current state offers their actions to
+     * this panel's player.
+     */
+    public final void refresh() {
+        State state = game.getCurrentRound().currentState;
+        if (state.findAction(PlayCard.class, player) != null) {
+            unoButton.setVisibility(View.VISIBLE);
+        }
+        if (state.findAction(ContreUno.class, player) != null) {
+            counterUnoButton.setVisibility(View.VISIBLE);
+        }
+    }
 
     @Override
     public final void onMessage(String type, String data) {

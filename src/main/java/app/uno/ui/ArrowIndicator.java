@@ -11,12 +11,11 @@ import game.Game;
 import graphics.ArrowBrush;
 
 import render.Palette;
-import render.Renderer;
+import render.CardRenderer;
 
 import scene.SceneNode;
 
 import uno.CardColor;
-import uno.Round;
 
 /**
  * Effet de rotation : Flèche indiquant quel est le sens de rotation des tours de jeu.
@@ -41,7 +40,7 @@ public final class ArrowIndicator extends SceneNode {
  ******************************************************************************/
 
     @Override
-    public final void draw(Canvas canvas, Renderer graph, int pass) {
+    public final void draw(Canvas canvas, CardRenderer graph, int pass) {
         // The game comes from the attached panel. It is null when there is no panel or when the
         // panel's game is not a Game.
         Game game;
@@ -55,7 +54,7 @@ public final class ArrowIndicator extends SceneNode {
             game = null;
         }
 
-        Round round = (Round) game.getCurrentRound();
+        uno.Game round = (uno.Game) game.getCurrentRound();
 
         // Nothing is drawn before a round exists.
         if (round == null) {

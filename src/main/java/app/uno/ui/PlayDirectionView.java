@@ -2,7 +2,7 @@ package app.uno.ui;
 
 import engine.RenderContext;
 
-import game.GameLogic;
+import game.Table;
 
 import scene.SceneGroup;
 import scene.ScenePanel;
@@ -12,16 +12,16 @@ public final class PlayDirectionView extends SceneGroup {
     public final ArrowIndicator arrow;
     public final ScenePanel panel;
 
-    public PlayDirectionView(RenderContext context, GameLogic logic) {
+    public PlayDirectionView(RenderContext context, Table logic) {
         super(context, logic);
 
         arrow = new ArrowIndicator(context);
         // The arrow uses 3D mode only with more than two players.
         arrow.render3d = logic.getPlayerCount() > 2;
-        addChild(arrow, null, true);
+        placeChild(arrow, null, true);
 
         panel = new ScenePanel(context);
-        addChild(panel, null, true);
+        placeChild(panel, null, true);
     }
 
     @Override

@@ -41,11 +41,12 @@ public abstract class SettingsFactory {
 
     /**
      * The order of these calls is the order of the returned list. 301 is requested but
-     * createSetting returns null for it, and 101 is not requested here.
+     * createSetting returns null for it.
      */
     public final OptionList buildSettings() {
         OptionList settings = new OptionList();
 
+        settings.add(createSetting(settings, 101));
         settings.add(createSetting(settings, 102));
         settings.add(createSetting(settings, 103));
         settings.add(createSetting(settings, 104));

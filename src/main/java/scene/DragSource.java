@@ -1,0 +1,5 @@
+package scene;
+
+/** What a drag starts from. */
+public interface DragSource {
+}
