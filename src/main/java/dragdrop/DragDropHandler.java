@@ -43,7 +43,7 @@ public final class DragDropHandler implements DragDropCallback {
    @Override
    public final boolean endDrag(MotionEvent event, SceneNode view) {
       if (host != null && dragTarget != null) {
-         SceneGroup zone = findSceneGroup(view);
+         SceneGroup zone = findDropZone(view);
          int index = zone != null ? zone.children.indexOf(dragTarget) : -1;
          dropped: {
             if (zone != null) {
@@ -221,7 +221,7 @@ public final class DragDropHandler implements DragDropCallback {
                }
             }
          }
-         SceneGroup zone = findSceneGroup(view);
+         SceneGroup zone = findDropZone(view);
          if (zone != null) {
             SceneNode dragged = dragTarget;
             // Hover placement passes true, while the final placement in endDrag passes false.
@@ -248,7 +248,7 @@ public final class DragDropHandler implements DragDropCallback {
     * Returns the nearest view, itself or an ancestor, that is a SceneGroup accepting dragTarget, or
     * null if there is none. dragTarget itself is skipped. Index -1 asks without a slot.
     */
-   public final SceneGroup findSceneGroup(SceneNode view) {
+   public final SceneGroup findDropZone(SceneNode view) {
       // walk up the hierarchy until a zone that accepts the dragged card is found
       while (true) {
          SceneNode dragged = dragTarget;

@@ -2,6 +2,7 @@ package scene;
 
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 import cards.CardStack;
 import engine.RenderContext;
@@ -18,6 +19,8 @@ public class SceneGroup extends SceneNode {
     public final PointF centre = new PointF();
     public final PointF spacing = new PointF();
     public float extent;
+    /** Where a pile or a hand lies, its dragged card's place included. */
+    public final RectF area = new RectF();
 
     public SceneGroup(RenderContext context, Object model) {
         super(context, model);
@@ -63,11 +66,18 @@ public class SceneGroup extends SceneNode {
             sx *= extent / length;
             sy *= extent / length;
         }
+        float width = 0f;
+        float height = 0f;
         for (int i = 0; i < count; i++) {
             SceneNode child = children.get(i);
             float k = i - (count - 1) / 2f;
             if (child.idle) child.setPosition(centre.x + k * sx, centre.y + k * sy);
+            width = Math.max(width, child.size.x);
+            height = Math.max(height, child.size.y);
         }
+        float halfX = (Math.abs(sx) * (count - 1) + width) / 2f;
+        float halfY = (Math.abs(sy) * (count - 1) + height) / 2f;
+        area.set(centre.x - halfX, centre.y - halfY, centre.x + halfX, centre.y + halfY);
     }
 
     /** Draws this group, then its children at their drawn places; a highlighted group lights its last child. */
@@ -91,7 +101,7 @@ public class SceneGroup extends SceneNode {
         }
     }
 
-    /** The deepest node at (x, y) but exclude, or null. */
+    /** The deepest node at (x, y) but exclude, else the pile or hand whose area holds it, or null. */
     public final SceneNode hit(float x, float y, SceneNode exclude) {
         for (int i = children.size() - 1; i >= 0; i--) {
             SceneNode child = children.get(i);
@@ -102,6 +112,6 @@ public class SceneGroup extends SceneNode {
             if (found != null) return found;
             if (!(child instanceof SceneGroup) && child.contains(cx, cy)) return child;
         }
-        return null;
+        return model instanceof CardStack && area.contains(x, y) ? this : null;
     }
 }
