@@ -2,6 +2,7 @@ package uno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -97,10 +98,14 @@ public class BotGameTest {
         for (String text : new String[] {midRound, chooseColor, betweenRounds}) {
             assertEquals(text, write(read(text)));
         }
-        UnoGame copy = read(midRound);
-        assertEquals(copy.rounds.get(copy.rounds.size() - 1), copy.currentRound.previousRound);
-        start(copy);
-        playToEnd(copy);
+        UnoGame restored = read(midRound);
+        assertSame(restored.rounds.get(restored.rounds.size() - 1), restored.currentRound.previousRound);
+        for (String text : new String[] {midRound, chooseColor, betweenRounds}) {
+            UnoGame copy = read(text);
+            StepAnimator copied = start(copy);
+            playToEnd(copy);
+            copied.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Test

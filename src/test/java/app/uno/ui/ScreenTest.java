@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cardactions.CardPlayedAction;
+import cardactions.PhaseAction;
 import cardactions.PlayCardAction;
 
 import fr.virtapp.unoapp.R;
@@ -59,7 +60,8 @@ public class ScreenTest {
 
     /** Lets the bots play until the human's turn, then deals the human a wild and a blue 3 on a red 5. */
     void humansTurn() {
-        while (!(round().getState() instanceof PlayCardAction && round().turnSeat == human && round().getState().currentAction == null)) {
+        for (int i = 0; i < 100000 && !(round().getState() instanceof PlayCardAction && round().turnSeat == human
+                && round().getState().currentAction == null); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         wild = RulesTest.card(activity.game, 13, CardColor.NONE);
@@ -154,6 +156,14 @@ public class ScreenTest {
         assertEquals(CardColor.GREEN, round().currentColor);
         ShadowLooper.idleMainLooper();
         assertTrue(round().getState() instanceof CardPlayedAction);
+
+        int[] buttons = {R.id.btnRouge, R.id.btnJaune, R.id.btnBleu};
+        CardColor[] colors = {CardColor.RED, CardColor.YELLOW, CardColor.BLUE};
+        for (int i = 0; i < buttons.length; i++) {
+            round().currentState = new PhaseAction(round(), 0);
+            activity.panel.colorChooserView.findViewById(buttons[i]).performClick();
+            assertEquals(colors[i], round().currentColor);
+        }
     }
 
     @Test
