@@ -3,6 +3,7 @@ package app.uno.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,8 @@ import cardactions.PlayCardAction;
 import fr.virtapp.unoapp.R;
 
 import game.Seat;
+import game.uno.action.Pass;
+import game.uno.action.Piocher;
 import game.uno.action.PlayCard;
 
 import java.util.concurrent.TimeUnit;
@@ -194,6 +197,27 @@ public class ScreenTest {
 
         activity.panel.passButton.performClick();
         assertNotEquals(human, round().turnSeat);
+    }
+
+    @Test
+    public void aStepIsShownMovingBeforeTheActionGoesOn() throws Exception {
+        humansTurn();
+        screen();
+        cards.Card top = round().getTable().pioche.cards.get(round().getTable().pioche.size() - 1);
+        SceneNode node = activity.view.board.binder.viewOf(top);
+        PointF pile = new PointF(node.position.x, node.position.y);
+        Piocher draw = (Piocher) round().getState().findAction(Piocher.class, human);
+        assertTrue(draw.canAcceptCard(human, top));
+        activity.animator.controller.execute(draw);
+        screen();
+        assertNotEquals(pile, node.position);
+        assertEquals(pile, node.drawn);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertSame(draw.state, round().getState());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen();
+        assertEquals(node.position, node.drawn);
+        assertNotNull(round().getState().findAction(Pass.class, human));
     }
 
     @Test
