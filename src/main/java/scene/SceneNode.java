@@ -10,8 +10,9 @@ import render.CardRenderer;
 import java.util.ArrayList;
 
 /**
- * A node of the scene, centred on its position in its parent. When the position changes, the node
- * is drawn moving there from where it was, as the renderer's animation goes on.
+ * A node of the scene, centred on its position in its parent. When the position of a node already
+ * shown changes, the node is drawn moving there from where it was, as the renderer's animation
+ * goes on.
  */
 public class SceneNode implements DragSource {
     public final RenderContext context;
@@ -22,6 +23,7 @@ public class SceneNode implements DragSource {
     public final PointF position = new PointF();
     public final PointF from = new PointF();
     public final PointF drawn = new PointF();
+    public boolean shown;
     public final PointF size = new PointF();
     public float padding;
     public Object renderCache;
@@ -53,8 +55,8 @@ public class SceneNode implements DragSource {
     }
 
     public final void setPosition(float x, float y) {
-        from.set(drawn);
         position.set(x, y);
+        from.set(shown ? drawn : position);
     }
 
     public final void setSize(float width, float height) {
@@ -97,6 +99,7 @@ public class SceneNode implements DragSource {
     /** Where the node is drawn at this point of the animation (t from 0 to 1). */
     public final void updateDrawn(float t) {
         if (!idle) t = 1f;
+        shown = true;
         drawn.set(from.x + (position.x - from.x) * t, from.y + (position.y - from.y) * t);
     }
 
