@@ -57,12 +57,18 @@ public class RulesTest {
         }
     }
 
-    /** A card of this value and colour that is not on the discard pile, from the draw pile if it is there. */
+    /**
+     * A card of this value and colour that is not the discard pile's top, from the draw pile if it
+     * is there. The tests ask only for cards that have two copies or more, so one is found whatever
+     * the deal and the play.
+     */
     public static Card card(UnoGame game, int value, CardColor color) {
         java.util.ArrayList<cards.Card> cards = new java.util.ArrayList<>(game.getTable().pioche.cards);
         cards.addAll(((cards.Packet) game.getPackets().get(0)).cards);
+        java.util.List<cards.Card> discard = game.getTable().defausse.cards;
         for (cards.Card c : cards) {
-            if (((Card) c).value == value && ((Card) c).color == color && c.stack != game.getTable().defausse) return (Card) c;
+            if (((Card) c).value == value && ((Card) c).color == color
+                    && (discard.isEmpty() || c != discard.get(discard.size() - 1))) return (Card) c;
         }
         throw new AssertionError("no " + color + " " + value + " left");
     }
