@@ -63,10 +63,7 @@ public class ScreenTest {
 
     /** Lets the bots play until the human's turn, then deals the human a wild and a blue 3 on a red 5. */
     void humansTurn() {
-        for (int i = 0; i < 100000 && !(round().getState() instanceof PlayCardAction && round().turnSeat == human
-                && round().getState().currentAction == null); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        StartApp.untilHumansTurn(activity);
         wild = RulesTest.card(activity.game, 13, CardColor.NONE);
         blueThree = RulesTest.card(activity.game, 3, CardColor.BLUE);
         round().getTable().defausse.insert(RulesTest.card(activity.game, 5, CardColor.RED), -1);

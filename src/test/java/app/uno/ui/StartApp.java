@@ -4,8 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import cardactions.PlayCardAction;
+
+import game.State;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,19 +20,37 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app under Robolectric: launches the Activity, lets the game run for a while, and
- * writes what the screen shows to target/screen.png. Not part of the test run:
+ * Starts the app under Robolectric: launches the Activity, lets the bots play until it is the
+ * human's turn, or for the seconds given, and writes what the screen shows to target/screen.png.
+ * Not part of the test run:
  * mvn test -Dtest=StartApp [-Dseconds=N]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /**
+     * Lets the bots play until the human, seat 0, is to play a card and no step is running, for at
+     * most two minutes of game time.
+     */
+    static void untilHumansTurn(GameActivity activity) {
+        for (int i = 0; i < 1200; i++) {
+            State state = activity.game.getCurrentRound().getState();
+            if (state instanceof PlayCardAction && state.currentAction == null
+                    && ((uno.Game) activity.game.getCurrentRound()).turnSeat == activity.game.getTable().seats.get(0)) return;
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         GameActivity activity = Robolectric.setupActivity(GameActivity.class);
-        long seconds = Long.getLong("seconds", 20);
-        for (long s = 0; s < seconds * 10; s++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        String seconds = System.getProperty("seconds");
+        if (seconds != null) {
+            for (long s = 0; s < Long.parseLong(seconds) * 10; s++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+        } else {
+            untilHumansTurn(activity);
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
