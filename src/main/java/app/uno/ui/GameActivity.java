@@ -88,9 +88,12 @@ public final class GameActivity extends Activity {
         animator.onChange = () -> {
             view.refresh();
             panel.refresh();
+            getActionBar().setSubtitle(game.getParam("score", ""));
         };
         game.listeners.add(animator);
         game.step();
+        // A finished game takes no step, and its totals must still show.
+        animator.changed();
     }
 
     /** A running action is finished first, so that the saved state offers its actions. */

@@ -245,6 +245,28 @@ public class ScreenTest {
     }
 
     @Test
+    public void theTotalsShowUnderTheTitleWhenARoundEndsAndStillWhenTheGameIsFinished() {
+        humansTurn();
+        assertEquals("0 / 0 / 0 / 0", activity.getActionBar().getSubtitle().toString());
+        while (human.hand.size() > 1) round().getTable().pioche.insert(human.hand.cards.get(0), 0);
+        Game round = round();
+        PointF top = pileTop(round.getTable().defausse);
+        drag(at(wild), top.x, top.y);
+        activity.panel.colorChooserView.findViewById(R.id.btnVert).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertSame(round, activity.game.rounds.get(0));
+        String totals = activity.game.getParam("score", "");
+        assertNotEquals("0 / 0 / 0 / 0", totals);
+        assertEquals(totals, activity.getActionBar().getSubtitle().toString());
+
+        round.score.pointsByTeam.put(human.team, 500);
+        assertTrue(activity.game.isFinished());
+        GameActivity recreated = controller.recreate().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(totals, recreated.getActionBar().getSubtitle().toString());
+    }
+
+    @Test
     public void theGameIsKeptWhenTheActivityIsMadeAgain() {
         humansTurn();
         GameActivity recreated = controller.recreate().get();
