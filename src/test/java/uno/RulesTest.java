@@ -125,7 +125,10 @@ public class RulesTest {
         table.defausse.insert(wild, -1);
         round.currentState = new CardPlayedAction(round);
         assertTrue(round.currentState.getActions().get(0) instanceof ChangeFirstCard);
-        followUps(game);
+        // only the turning: the first card's own effect could deal the wild into a hand
+        while (round.getState().getActions().get(0) instanceof ChangeFirstCard) {
+            controller.execute((GameAction) round.getState().getActions().get(0));
+        }
         assertSame(table.pioche, wild.stack);
         assertNotEquals(CardColor.NONE, ((Card) table.defausse.cards.get(table.defausse.size() - 1)).color);
     }
@@ -292,7 +295,8 @@ public class RulesTest {
         UnoGame game = dealtGame(4);
         Game round = (Game) game.getCurrentRound();
         Seat seat = round.turnSeat;
-        while (seat.hand.size() > 1) game.getTable().pioche.insert(seat.hand.cards.get(0), 0);
+        seat.hand.moveAllTo(game.getTable().pioche);
+        seat.hand.insert(card(game, 9, CardColor.YELLOW), -1);
         Card card = card(game, 4, CardColor.GREEN);
         PlayCard action = turnWith(game, card(game, 4, CardColor.BLUE), card);
         action.uno = true;
@@ -306,7 +310,8 @@ public class RulesTest {
         UnoGame game = dealtGame(4);
         Game round = (Game) game.getCurrentRound();
         Seat seat = round.turnSeat;
-        while (seat.hand.size() > 1) game.getTable().pioche.insert(seat.hand.cards.get(0), 0);
+        seat.hand.moveAllTo(game.getTable().pioche);
+        seat.hand.insert(card(game, 9, CardColor.YELLOW), -1);
         Card card = card(game, 4, CardColor.GREEN);
         play(turnWith(game, card(game, 4, CardColor.BLUE), card), card);
         assertTrue(round.canCounter);
@@ -326,8 +331,8 @@ public class RulesTest {
         Table table = game.getTable();
         Seat winner = round.turnSeat;
         int expected = 0;
+        for (Seat seat : table.seats) seat.hand.moveAllTo(table.pioche);
         for (Seat seat : table.seats) {
-            seat.hand.moveAllTo(table.pioche);
             if (seat == winner) continue;
             CardColor color = CardColor.values()[1 + seat.position];
             for (Card c : new Card[] {card(game, 9, color), card(game, 12, color), card(game, 13, CardColor.NONE)}) {
