@@ -34,9 +34,10 @@ public class StartApp {
      */
     static void untilHumansTurn(GameActivity activity) {
         for (int i = 0; i < 1200; i++) {
-            State state = activity.game.getCurrentRound().getState();
+            uno.Game round = (uno.Game) activity.game.getCurrentRound();
+            State state = round.getState();
             if (state instanceof PlayCardAction && state.currentAction == null
-                    && ((uno.Game) activity.game.getCurrentRound()).turnSeat == activity.game.getTable().seats.get(0)) return;
+                    && round.turnSeat == activity.game.getTable().seats.get(0)) return;
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
