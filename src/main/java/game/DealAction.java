@@ -81,13 +81,15 @@ public final class DealAction implements Persistent {
         int sz = sourceStack.size();
         for (int i = amount; i > 0; i--) {
             // Example: amount 3, deck 2, waste 5. Two deals empty the deck, four waste cards move
-            // back, and the third deal leaves sz 3. Without refill, fewer than amount deal steps
-            // are returned.
+            // back, and the third deal leaves sz 3. The deck is refilled from the waste once at most,
+            // as no card moves while the steps are built; without refill, or when too few come back,
+            // fewer than amount deal steps are returned.
             if (sz <= 0) {
-                if (refill) {
+                if (refill && moveActions == 0) {
                     moveActions = addMoveActions(actions);
                     sz += moveActions;
-                } else {
+                }
+                if (sz <= 0) {
                     return actions;
                 }
             }
@@ -98,8 +100,9 @@ public final class DealAction implements Persistent {
             action.delay = i > 1 ? 100 : 500;
             actions.add(action);
         }
-        // A deck dealt down to empty is refilled straight away when refill is set.
-        if (sz <= 0 && refill) {
+        // A deck dealt down to empty is refilled straight away when refill is set, unless these
+        // steps already refill it.
+        if (sz <= 0 && refill && moveActions == 0) {
             addMoveActions(actions);
         }
         return actions;

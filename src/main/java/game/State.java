@@ -108,20 +108,20 @@ public abstract class State implements Persistent {
                 action.start();
                 return true;
             } else {
-                // With no equal action available, a same-class action that equalsAction accepts the
-                // request. Otherwise the request is illegal.
+                // With no equal action available, a same-class action that equalsAction accepts
+                // takes the request's choices and is played. Otherwise the request is illegal.
                 for (GameAction possibleAction : (List<GameAction>)getActions()) {
                     if (possibleAction.getClass().equals(action.getClass())) {
                         if (possibleAction.equalsAction(action)) {
                             possibleAction.copyStateFrom(action);
                             getActions().clear();
-                            currentAction = action;
+                            currentAction = possibleAction;
 
                             for (GameListener listener : (ArrayList<GameListener>) round.game.listeners) {
-                                listener.onActionPlayed(action);
+                                listener.onActionPlayed(possibleAction);
                             }
 
-                            action.start();
+                            possibleAction.start();
 
                             return true;
                         }

@@ -17,6 +17,7 @@ import errors.ActionException;
 import errors.IllegalActionException;
 import game.FinalState;
 import game.GameAction;
+import game.GameFactory;
 import game.PlayerKind;
 import game.Seat;
 import game.State;
@@ -244,7 +245,9 @@ public class RulesTest {
         PlayCard action = turnWith(game, card(game, 1, CardColor.RED), wild);
         play(action, wild);
         assertEquals("ChooseColor", round.getState().getName());
-        ChooseColor choose = (ChooseColor) round.getState().findAction(ChooseColor.class, player);
+        // asked for by name, as a read request would be: the state's own action takes its colour
+        ChooseColor choose = (ChooseColor) GameFactory.createAction("ChooseColor", round.getState());
+        choose.player = player;
         choose.color = CardColor.YELLOW;
         controller.execute(choose);
         assertEquals(CardColor.YELLOW, round.currentColor);
@@ -291,6 +294,24 @@ public class RulesTest {
     }
 
     @Test
+    public void aDrawTwoOnTheLastCardDealsItAndTheOneTheRefillBringsBack() throws ActionException {
+        UnoGame game = dealtGame(4);
+        Game round = (Game) game.getCurrentRound();
+        Table table = game.getTable();
+        Card two = card(game, 12, CardColor.RED);
+        PlayCard action = turnWith(game, card(game, 3, CardColor.RED), two);
+        Seat next = table.nextSeat(round.turnSeat, round.clockwise);
+        Seat other = table.nextSeat(next, round.clockwise);
+        while (table.pioche.size() > 1) other.hand.insert(table.pioche.cards.get(0), -1);
+        while (table.defausse.size() > 1) other.hand.insert(table.defausse.cards.get(0), -1);
+        int before = next.hand.size();
+        play(action, two);
+        followUps(game);
+        assertEquals(before + 2, next.hand.size());
+        assertEquals(108, total(table));
+    }
+
+    @Test
     public void unoCalledInTimeCannotBeCountered() throws ActionException {
         UnoGame game = dealtGame(4);
         Game round = (Game) game.getCurrentRound();
@@ -317,7 +338,10 @@ public class RulesTest {
         assertTrue(round.canCounter);
         assertNull(round.getState().findAction(ContreUno.class, seat));
         Seat other = game.getTable().nextSeat(game.getTable().nextSeat(seat));
-        controller.execute(round.getState().findAction(ContreUno.class, other));
+        // asked for by name, as a read request would be: the state's own action deals the two cards
+        GameAction counter = GameFactory.createAction("ContreUno", round.getState());
+        counter.player = other;
+        controller.execute(counter);
         assertEquals(3, seat.hand.size());
         assertFalse(round.canCounter);
         assertTrue(round.getState() instanceof CardPlayedAction);

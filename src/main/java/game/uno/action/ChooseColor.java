@@ -63,6 +63,11 @@ public final class ChooseColor extends GameAction {
 	}
 
 	@Override
+	public final void copyStateFrom(final GameAction action) {
+		this.color = ((ChooseColor) action).color;
+	}
+
+	@Override
 	public final String getName() {
 		return "ChooseColor";
 	}
