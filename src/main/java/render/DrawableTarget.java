@@ -18,6 +18,7 @@ public final class DrawableTarget extends ImageTarget {
     @Override
     public final void onLoadFailed(Drawable drawable) {
         this.loadingDrawable.drawable = null;
+        this.loadingDrawable.loading = false;
     }
 
     @Override

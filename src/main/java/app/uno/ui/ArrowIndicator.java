@@ -54,9 +54,9 @@ public final class ArrowIndicator extends SceneNode {
             game = null;
         }
 
-        uno.Game round = (uno.Game) game.getCurrentRound();
+        uno.Game round = game != null ? (uno.Game) game.getCurrentRound() : null;
 
-        // Nothing is drawn before a round exists.
+        // Nothing is drawn without a game or before a round exists.
         if (round == null) {
             return;
         }
