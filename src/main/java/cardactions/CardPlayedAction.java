@@ -46,7 +46,7 @@ public final class CardPlayedAction extends State {
 
       // Every seat except the last player may counter.
       if (game.canCounter && game.lastPlayer != null) {
-         for (Seat other : (ArrayList<Seat>) game.getTable().seats) {
+         for (Seat other : game.getTable().seats) {
             if (other != game.lastPlayer) {
                list.add(new ContreUno(this, other));
             }

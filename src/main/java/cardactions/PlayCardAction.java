@@ -66,7 +66,7 @@ public final class PlayCardAction extends State {
       }
 
       if (game.canCounter && game.lastPlayer != null) {
-         for (Seat other : (ArrayList<Seat>) game.getTable().seats) {
+         for (Seat other : game.getTable().seats) {
             if (other != game.lastPlayer) {
                list.add(new ContreUno(this, other));
             }

@@ -24,8 +24,7 @@ import java.util.Random;
 
 /**
  * Runs a drag in three steps: beginDrag picks a candidate, moveDrag makes it the dragTarget once
- * the pointer has moved far enough, and endDrag drops it and resets. Every path casts host to
- * GameBoard, so host must be one.
+ * the pointer has moved far enough, and endDrag drops it and resets.
  */
 public final class DragDropHandler implements DragDropCallback {
    public final PointF lastPoint = new PointF();
@@ -50,7 +49,7 @@ public final class DragDropHandler implements DragDropCallback {
                // The view returns to the parent recorded in beginDrag whether or not an action
                // accepts the drop.
                dropParent.placeChild(dragTarget, null, false);
-               GameBoard board = (GameBoard) host;
+               GameBoard board = host;
                SceneNode dragged = dragTarget;
                if (!board.game.ready) {
                   Object card = board.binder.cardOf(dragged);
@@ -89,7 +88,7 @@ public final class DragDropHandler implements DragDropCallback {
                // start.
                dropParent.detach(dragTarget);
                SceneNode dragged = dragTarget;
-               if (((GameBoard) host).binder.cardOf(dragged) instanceof Card) {
+               if (host.binder.cardOf(dragged) instanceof Card) {
                   dragged.dragMode = 0;
                   dragged.clearHighlight();
                }
@@ -123,7 +122,7 @@ public final class DragDropHandler implements DragDropCallback {
       // walk up the hierarchy until a view that some action allows to drag is found
       while (true) {
          if (view != null) {
-            GameBoard board = (GameBoard) host;
+            GameBoard board = host;
             boolean draggable = false;
             if (!board.game.ready) {
                Object card = board.binder.cardOf(view);
@@ -183,7 +182,7 @@ public final class DragDropHandler implements DragDropCallback {
             SceneNode dragged = candidate;
             dragTarget = dragged;
             dragged.idle = false;
-            GameBoard board = (GameBoard) host;
+            GameBoard board = host;
             Object card = board.binder.cardOf(dragged);
             if (card instanceof Card) {
                dragged.originParent = dragged.parent;
@@ -206,7 +205,7 @@ public final class DragDropHandler implements DragDropCallback {
                   // collect the views of every pile the card can be spread onto
                   for (MultiCardAction multiAction : (ArrayList<MultiCardAction>) multiActions) {
                      if (multiAction.sourceCards.contains(cardModel)) {
-                        for (CardStack pile : (ArrayList<CardStack>) multiAction.destStacks) {
+                        for (CardStack pile : multiAction.destStacks) {
                            SceneNode pileView = board.binder.viewOf(pile);
                            if (pileView != null) {
                               group.add(pileView);
@@ -253,7 +252,7 @@ public final class DragDropHandler implements DragDropCallback {
       while (true) {
          SceneNode dragged = dragTarget;
          if (view != dragged && view instanceof SceneGroup) {
-            GameBoard board = (GameBoard) host;
+            GameBoard board = host;
             SceneGroup zone = (SceneGroup) view;
             boolean accepts = false;
             if (!board.game.ready) {

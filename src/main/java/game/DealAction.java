@@ -117,7 +117,7 @@ public final class DealAction implements Persistent {
         // The top waste card (index size - 1) stays put, so a waste of 0 or 1 cards moves nothing
         // and returns 0.
         for (int i = 0; i < size - 1; i++) {
-            Card card = (Card) wasteStack.cards.get(i);
+            Card card = wasteStack.cards.get(i);
             cnt++;
             cards.add(card);
             action = new MoveStep(this.action, card, sourceStack);

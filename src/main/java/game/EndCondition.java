@@ -1,7 +1,5 @@
 package game;
 
-import java.util.ArrayList;
-
 public final class EndCondition  {
     public final Game game;
     public int roundLimit;
@@ -25,7 +23,7 @@ public final class EndCondition  {
             Round round = game.getCurrentRound();
 
             int max = 0;
-            for (Team team : (ArrayList<Team>) game.getTable().teams) {
+            for (Team team : game.getTable().teams) {
                 // The highest cumulative total over all teams is compared with the limit.
                 max = Math.max(max, round.score.getTotalPoints(team));
             }
@@ -37,7 +35,7 @@ public final class EndCondition  {
             Round round = game.getCurrentRound();
 
             int max = 0;
-            for (Team team : (ArrayList<Team>) game.getTable().teams) {
+            for (Team team : game.getTable().teams) {
                 max = Math.max(max, round.score.getRank(team));
             }
 

@@ -100,7 +100,7 @@ public abstract class GameAction implements Persistent {
     public final void advance() {
         long history = 0;
         if (actions.size() > 0) {
-            Step action = (Step) actions.remove(0);
+            Step action = actions.remove(0);
             // A step that already ran is dropped without running again, and advance stops there.
             if (!action.executed) {
                 action.executed = true;

@@ -43,7 +43,7 @@ public abstract class GameFactory {
 
     public static uno.Game createRound(Game game, Round previousRound) {
         // The dealer is always seat 0, so the table needs at least one seat.
-        Seat seat = (Seat) game.getTable().seats.get(0);
+        Seat seat = game.getTable().seats.get(0);
         return new uno.Game(game, seat, previousRound);
     }
 
@@ -53,7 +53,7 @@ public abstract class GameFactory {
      */
     public static uno.Game loadRound(Game game, uno.Game previousRound, Reader reader) {
         if(reader.has("currentState")) {
-            Seat seat = (Seat) game.getTable().seats.get(0);
+            Seat seat = game.getTable().seats.get(0);
             uno.Game newRound = new uno.Game(game, seat, previousRound);
             reader.readObject(newRound);
             return newRound;

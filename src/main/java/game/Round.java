@@ -37,7 +37,7 @@ public abstract class Round implements Persistent {
         if (currentState == null) return;
 
         for (GameAction action : (List<GameAction>) currentState.getActions()) {
-            for (Seat seat : (ArrayList<Seat>) getTable().seats) {
+            for (Seat seat : getTable().seats) {
                 if (seat.isHuman() && action.player == seat) {
                     for (GameListener listener : (ArrayList<GameListener>) game.listeners) {
                         listener.onActiveSeat(seat);
@@ -86,7 +86,7 @@ public abstract class Round implements Persistent {
         hand = table.reserve;
         hand.moveAllTo(pioche);
 
-        for (Seat s : (ArrayList<Seat>) table.seats) {
+        for (Seat s : table.seats) {
             s.hand.moveAllTo(pioche);
         }
 
@@ -97,7 +97,7 @@ public abstract class Round implements Persistent {
         // seat.
         game.onStateChanged(null, initialState);
 
-        turnSeat = (Seat) round.game.getTable().seats.get(0);
+        turnSeat = round.game.getTable().seats.get(0);
     }
 
     public final HandScorer getScore() {

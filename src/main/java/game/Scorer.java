@@ -1,6 +1,5 @@
 package game;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import persistence.Persistent;
 import persistence.Reader;
@@ -25,7 +24,7 @@ public abstract class Scorer implements Persistent {
 
     @Override
     public final void write(Writer writer) {
-        for (Team team : (ArrayList<Team>) round.game.getTable().teams) {
+        for (Team team : round.game.getTable().teams) {
             if (pointsByTeam.containsKey(team)) {
                 writer.key = "" + team.id;
                 writer.writeValue((Integer)pointsByTeam.get(team));
@@ -39,10 +38,10 @@ public abstract class Scorer implements Persistent {
     @Override
     public final boolean read(Reader reader, GameFactory factory, Game game) {
         pointsByTeam.clear();
-        for (String key : (Iterable<String>) reader.keys()) {
+        for (String key : reader.keys()) {
             int teamId = Integer.parseInt(key);
             Team team = null;
-            for (Team candidate : (ArrayList<Team>) game.getTable().teams) {
+            for (Team candidate : game.getTable().teams) {
                 if (candidate.id == teamId) {
                     team = candidate;
                     break;
@@ -66,7 +65,7 @@ public abstract class Scorer implements Persistent {
      */
     public final int getRoundPoints(Team team) {
         if (round.getState() instanceof FinalState && pointsByTeam.size() == 0) {
-            for (Team other : (ArrayList<Team>) round.getTable().teams) {
+            for (Team other : round.getTable().teams) {
                 pointsByTeam.put(other, computePoints(other));
             }
         }
@@ -104,7 +103,7 @@ public abstract class Scorer implements Persistent {
         String text = "";
 
         for (int i = 0; i < round.getTable().teams.size(); i++) {
-            Team team = (Team) round.getTable().teams.get(i);
+            Team team = round.getTable().teams.get(i);
             if (i > 0) {
                 text += " / ";
             }
@@ -128,7 +127,7 @@ public abstract class Scorer implements Persistent {
         int currentPoints = getRoundPoints(team);
 
         boolean higher = true;
-        for (Team other : (ArrayList<Team>) round.getTable().teams) {
+        for (Team other : round.getTable().teams) {
             if (other != team) {
                 if (getRoundPoints(other) > currentPoints) {
                     higher = false;

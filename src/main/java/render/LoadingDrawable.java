@@ -44,7 +44,7 @@ public final class LoadingDrawable extends ContextHolder {
             this.loading = true;
             this.requestedWidth = width;
             this.requestedHeight = height;
-            m_2 request = (m_2) com.bumptech.glide.b_2.d((Context) this.context).m(this.resId).h(width, height);
+            m_2 request = com.bumptech.glide.b_2.d(this.context).m(this.resId).h(width, height);
             request.w(this.target, request);
         }
         return null;

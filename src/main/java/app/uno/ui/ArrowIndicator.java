@@ -46,7 +46,7 @@ public final class ArrowIndicator extends SceneNode {
         Game game;
         if (playerPanel != null) {
             try {
-                game = (Game) playerPanel.game;
+                game = playerPanel.game;
             } catch (ClassCastException ex) {
                 game = null;
             }
@@ -88,13 +88,13 @@ public final class ArrowIndicator extends SceneNode {
             final float size3 = render3d ? size1 : 20.f * brush_size;
             final float size4 = render3d ? size2 : 15.f * brush_size;
 
-            ((Paint) render.paint).setStrokeCap(Paint.Cap.ROUND);
-            ((Paint) render.paint).setColor(Palette.outlineColor);
-            ((Paint) render.paint).setStyle(Paint.Style.STROKE);
-            ((Paint) render.paint).setStrokeWidth(size3);
+            render.paint.setStrokeCap(Paint.Cap.ROUND);
+            render.paint.setColor(Palette.outlineColor);
+            render.paint.setStyle(Paint.Style.STROKE);
+            render.paint.setStrokeWidth(size3);
             // Android measures angles clockwise from three o'clock, so 30° swept by 120° traces
             // the lower part of the oval, from 30° to 150°.
-            canvas.drawArc((RectF) render.bounds, 30, 120, false, (Paint) render.paint);
+            canvas.drawArc(render.bounds, 30, 120, false, render.paint);
 
             // Arrow heads are drawn only in 3D mode: outline first, then colour, the same order as
             // the arc.
@@ -104,24 +104,24 @@ public final class ArrowIndicator extends SceneNode {
                     // px≈-86.6 and py=10.
                     final double px = x * Math.cos(Math.toRadians(-150));
                     final double py = -y * Math.sin(Math.toRadians(-150));
-                    render.drawHead((Paint) render.paint, canvas, (float) px, (float) py, -145);
-                    ((Paint) render.paint).setColor(Palette.getColor(Palette.colors, currentColor));
-                    ((Paint) render.paint).setStrokeWidth(size4);
-                    render.drawHead((Paint) render.paint, canvas, (float) px, (float) py, -145);
+                    render.drawHead(render.paint, canvas, (float) px, (float) py, -145);
+                    render.paint.setColor(Palette.getColor(Palette.colors, currentColor));
+                    render.paint.setStrokeWidth(size4);
+                    render.drawHead(render.paint, canvas, (float) px, (float) py, -145);
                 } else {
                     // This places the head at the 30° end, the mirror of the clockwise case.
                     final double px = x * Math.cos(Math.toRadians(-30));
                     final double py = -y * Math.sin(Math.toRadians(-30));
-                    render.drawHead((Paint) render.paint, canvas, (float) px, (float) py, -35);
-                    ((Paint) render.paint).setColor(Palette.getColor(Palette.colors, currentColor));
-                    ((Paint) render.paint).setStrokeWidth(size4);
-                    render.drawHead((Paint) render.paint, canvas, (float) px, (float) py, -35);
+                    render.drawHead(render.paint, canvas, (float) px, (float) py, -35);
+                    render.paint.setColor(Palette.getColor(Palette.colors, currentColor));
+                    render.paint.setStrokeWidth(size4);
+                    render.drawHead(render.paint, canvas, (float) px, (float) py, -35);
                 }
             }
 
-            ((Paint) render.paint).setColor(Palette.getColor(Palette.colors, currentColor));
-            ((Paint) render.paint).setStrokeWidth(size4);
-            canvas.drawArc((RectF) render.bounds, 30, 120, false, (Paint) render.paint);
+            render.paint.setColor(Palette.getColor(Palette.colors, currentColor));
+            render.paint.setStrokeWidth(size4);
+            canvas.drawArc(render.bounds, 30, 120, false, render.paint);
         }
     }
 }

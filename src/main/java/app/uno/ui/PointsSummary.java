@@ -27,7 +27,7 @@ public final class PointsSummary extends OptionSummary {
 
         // The value of option 1 must be an Integer, or the cast throws. The format string needs
         // one integer placeholder, and a newline is appended.
-        rule = ((OptionList) options).get(1);
+        rule = options.get(1);
         pointsPerGame = (Integer) rule.getValue();
 
         return String.format(
