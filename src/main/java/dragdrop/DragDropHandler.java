@@ -20,6 +20,7 @@ import scene.SceneNode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -59,7 +60,7 @@ public final class DragDropHandler implements DragDropCallback {
                      dragged.clearHighlight();
                      Iterator listeners = board.listeners.iterator();
                      if (listeners.hasNext()) {
-                        androidx.activity.f_2.x(listeners.next());
+                        Objects.requireNonNull(listeners.next());
                         throw null;
                      }
                      State state = board.game.getCurrentRound().currentState;

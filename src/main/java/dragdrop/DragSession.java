@@ -1,7 +1,5 @@
 package dragdrop;
 
-import androidx.appcompat.widget.f4_2;
-
 import scene.DragSource;
 
 import java.util.ArrayList;
@@ -14,11 +12,11 @@ public final class DragSession {
    public long lastTime;
    public final float threshold;
    public long startTime;
-   public final f4_2 host;
+   public final GameBoard host;
    public boolean dropped;
    public final ArrayList targets;
 
-   public DragSession(f4_2 host, DragSource source, float threshold) {
+   public DragSession(GameBoard host, DragSource source, float threshold) {
       this.host = host;
       this.source = source;
       this.threshold = threshold;
