@@ -12,6 +12,8 @@ import steps.MoveStep;
 import steps.ShuffleStep;
 import steps.Step;
 
+import util.Helpers;
+
 import java.util.ArrayList;
 
 /**
@@ -127,7 +129,7 @@ public final class DealAction implements Persistent {
         }
         // The shuffle step is added even when no card moved.
         if (shuffle) {
-            com.bumptech.glide.c_2.X(cards, newOrder);
+            Helpers.shuffleInto(cards, newOrder);
             action = new ShuffleStep(this.action, sourceStack, newOrder);
             action.delay = 0;
             actions.add(action);

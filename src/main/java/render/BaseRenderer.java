@@ -16,6 +16,8 @@ import scene.SceneNode;
 
 import options.OptionList;
 
+import util.Helpers;
+
 public abstract class BaseRenderer {
   public final float scale;
   public final AwayOverlayPaints overlayPaints;
@@ -47,7 +49,7 @@ public abstract class BaseRenderer {
     // Outline sized to the node: translucent white fill and stroke, then a translucent black stroke.
     Path path = this.highlightPath;
     float scale = this.scale;
-    com.bumptech.glide.c_2.N(path, 0f, 0f, 10f * scale, it.getWidth(), it.getHeight());
+    Helpers.roundRect(path, 0f, 0f, 10f * scale, it.getWidth(), it.getHeight());
     Paint paint = this.highlightPaint;
     // Stroke width follows the display factor: 3 at scale 1, 6 at scale 2.
     paint.setStrokeWidth(3f * scale);

@@ -18,6 +18,7 @@ import options.OptionList;
 import uno.CardColor;
 
 import util.CardColors;
+import util.Helpers;
 
 public final class CardRenderer extends BaseRenderer {
   public final LoadingDrawable cardBack;
@@ -30,7 +31,7 @@ public final class CardRenderer extends BaseRenderer {
     // Setting 102 must hold an Integer. The ids and images arrays are parallel and are walked up
     // to the shorter length.
     int[] ids = ctx.getResources().getIntArray(fr.virtapp.unoapp.R.array.list_style_card_back_id);
-    int[] images = com.bumptech.glide.c_2.I(ctx, fr.virtapp.unoapp.R.array.list_style_card_back_image);
+    int[] images = Helpers.resourceIds(ctx, fr.virtapp.unoapp.R.array.list_style_card_back_image);
 
     // Fallback used when no id matches or either array is empty.
     int selectedCardId = fr.virtapp.unoapp.R.drawable.dos0;
@@ -119,7 +120,7 @@ public final class CardRenderer extends BaseRenderer {
     if (entity instanceof TableNode) {
       int styleId = (Integer) this.gameState.get(103).getValue();
       int[] tableIds = context.getResources().getIntArray((fr.virtapp.unoapp.R.array.list_style_table_id));
-      int[] tableImages = com.bumptech.glide.c_2.I(context, fr.virtapp.unoapp.R.array.list_style_table_image);
+      int[] tableImages = Helpers.resourceIds(context, fr.virtapp.unoapp.R.array.list_style_table_image);
 
       // Fallback table image when setting 103 matches no id.
       int tableRes = fr.virtapp.unoapp.R.drawable.plateau0;

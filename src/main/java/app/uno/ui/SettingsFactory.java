@@ -15,6 +15,7 @@ import preference.TextPreference;
 
 import settings.SettingsCategory;
 
+import util.Helpers;
 import util.ResourceUtils;
 
 /**
@@ -83,7 +84,7 @@ public abstract class SettingsFactory {
                 // arrays must keep the same order and length.
                 int id[] = context.getResources().getIntArray(R.array.list_style_card_id);
                 String str[] = context.getResources().getStringArray(R.array.list_style_card_string);
-                int img[] = com.bumptech.glide.c_2.I(context, R.array.list_style_card_image);
+                int img[] = Helpers.resourceIds(context, R.array.list_style_card_image);
 
                 otherSetting.values = id;
                 otherSetting.labels = str;
@@ -98,7 +99,7 @@ public abstract class SettingsFactory {
 
                 int id[] = context.getResources().getIntArray(R.array.list_style_card_back_id);
                 String str[] = context.getResources().getStringArray(R.array.list_style_card_back_string);
-                int img[] = com.bumptech.glide.c_2.I(context, R.array.list_style_card_back_image);
+                int img[] = Helpers.resourceIds(context, R.array.list_style_card_back_image);
 
                 otherSetting.values = id;
                 otherSetting.labels = str;
@@ -113,7 +114,7 @@ public abstract class SettingsFactory {
 
                 int id[] = context.getResources().getIntArray(R.array.list_style_table_id);
                 String str[] = context.getResources().getStringArray(R.array.list_style_table_string);
-                int img[] = com.bumptech.glide.c_2.I(context, R.array.list_style_table_image);
+                int img[] = Helpers.resourceIds(context, R.array.list_style_table_image);
 
                 otherSetting.values = id;
                 otherSetting.labels = str;

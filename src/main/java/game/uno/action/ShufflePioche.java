@@ -10,6 +10,8 @@ import persistence.Reader;
 import persistence.Writer;
 import cardactions.PhaseAction;
 
+import util.Helpers;
+
 import java.util.ArrayList;
 
 public final class ShufflePioche extends GameAction {
@@ -21,7 +23,7 @@ public final class ShufflePioche extends GameAction {
 		// as "newOrder" so a reload replays the same arrangement.
 		this.order = new ArrayList<>();
 		final ArrayList list = new ArrayList<>();
-		com.bumptech.glide.c_2.X(state.round.getTable().pioche.cards, list);
+		Helpers.shuffleInto(state.round.getTable().pioche.cards, list);
 		this.order.addAll(list);
 	}
 
