@@ -3,7 +3,8 @@ package render;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import base.ContextHolder;
 
@@ -44,8 +45,8 @@ public final class LoadingDrawable extends ContextHolder {
             this.loading = true;
             this.requestedWidth = width;
             this.requestedHeight = height;
-            m_2 request = com.bumptech.glide.b_2.d(this.context).m(this.resId).h(width, height);
-            request.w(this.target, request);
+            RequestBuilder request = Glide.with(this.context).load(this.resId).override(width, height);
+            request.into(this.target, request);
         }
         return null;
     }

@@ -4,19 +4,19 @@ package com.bumptech.glide;
 import android.content.Context;
 
 /** The image loader bound to a context. */
-public final class b_2 {
+public final class Glide {
     public final Context context;
 
-    public b_2(Context context) {
+    public Glide(Context context) {
         this.context = context;
     }
 
-    public static b_2 d(Context context) {
-        return new b_2(context);
+    public static Glide with(Context context) {
+        return new Glide(context);
     }
 
     /** A request for a drawable resource. */
-    public final m_2 m(int resId) {
-        return new m_2(context, resId);
+    public final RequestBuilder load(int resId) {
+        return new RequestBuilder(context, resId);
     }
 }

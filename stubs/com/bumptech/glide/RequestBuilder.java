@@ -11,24 +11,24 @@ import android.os.Looper;
 import image.ImageTarget;
 
 /** Decodes a resource at a size and hands it to a target on the main thread. */
-public final class m_2 {
+public final class RequestBuilder {
     public final Context context;
     public final int resId;
     public int width;
     public int height;
 
-    public m_2(Context context, int resId) {
+    public RequestBuilder(Context context, int resId) {
         this.context = context;
         this.resId = resId;
     }
 
-    public final m_2 h(int width, int height) {
+    public final RequestBuilder override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public final void w(ImageTarget target, m_2 request) {
+    public final void into(ImageTarget target, RequestBuilder request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), request.resId);
             if (bitmap == null) {
