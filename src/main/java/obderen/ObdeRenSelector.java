@@ -1,15 +1,16 @@
 package obderen;
 
-import androidx.appcompat.widget.f4_2;
-
 import java.net.UnknownServiceException;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import http.h_2;
-import http.j_2;
+import http.CipherSuite;
+import http.CipherSuiteOrder;
+import http.ConnectionSpec;
+import http.ConnectionSpecBuilder;
+import http.Util;
 
 /**
  * Tries connectionSpecs in order across calls. nextSpecIndex moves past the spec used, so a retry
@@ -27,20 +28,20 @@ public final class ObdeRenSelector {
 
    /**
     * Throws UnknownServiceException when no spec from nextSpecIndex on returns true from
-    * a(socket).
+    * isCompatible(socket).
     */
-   public final j_2 configure(SSLSocket socket) throws UnknownServiceException {
+   public final ConnectionSpec configure(SSLSocket socket) throws UnknownServiceException {
       int index = this.nextSpecIndex;
       List specs = connectionSpecs;
       int size = specs.size();
-      j_2 spec;
+      ConnectionSpec spec;
       while (true) {
          if (index >= size) {
             spec = null;
             break;
          }
-         spec = (j_2) specs.get(index);
-         if (spec.a(socket)) {
+         spec = (ConnectionSpec) specs.get(index);
+         if (spec.isCompatible(socket)) {
             this.nextSpecIndex = index + 1;
             break;
          }
@@ -60,7 +61,7 @@ public final class ObdeRenSelector {
             possible = false;
             break;
          }
-         if (((j_2) specs.get(next)).a(socket)) {
+         if (((ConnectionSpec) specs.get(next)).isCompatible(socket)) {
             possible = true;
             break;
          }
@@ -69,22 +70,22 @@ public final class ObdeRenSelector {
       this.fallbackPossible = possible;
 
       boolean fallback = this.isFallback;
-      String[] specCiphers = spec.c;
+      String[] specCiphers = spec.cipherSuites;
       String[] cipherSuites;
       // Without a spec list, the socket's enabled suites are kept unchanged.
       if (specCiphers != null) {
-         cipherSuites = r8.b_2.p(h_2.b, socket.getEnabledCipherSuites(), specCiphers);
+         cipherSuites = Util.intersect(CipherSuite.ORDER_BY_NAME, socket.getEnabledCipherSuites(), specCiphers);
       } else {
          cipherSuites = socket.getEnabledCipherSuites();
       }
 
-      String[] specVersions = spec.d;
+      String[] specVersions = spec.tlsVersions;
       String[] tlsVersions = specVersions != null
-            ? r8.b_2.p(r8.b_2.o, socket.getEnabledProtocols(), specVersions)
+            ? Util.intersect(Util.NATURAL_ORDER, socket.getEnabledProtocols(), specVersions)
             : socket.getEnabledProtocols();
 
       String[] supportedCipherSuites = socket.getSupportedCipherSuites();
-      u.h_2 order = h_2.b;
+      CipherSuiteOrder order = CipherSuite.ORDER_BY_NAME;
       int length = supportedCipherSuites.length;
       int fallbackIndex = 0;
       while (true) {
@@ -110,16 +111,16 @@ public final class ObdeRenSelector {
          cipherSuites = extended;
       }
 
-      f4_2 builder = new f4_2(spec);
-      builder.a(cipherSuites);
-      builder.g(tlsVersions);
-      j_2 specToApply = new j_2(builder);
-      String[] versionsToApply = specToApply.d;
+      ConnectionSpecBuilder builder = new ConnectionSpecBuilder(spec);
+      builder.cipherSuites(cipherSuites);
+      builder.tlsVersions(tlsVersions);
+      ConnectionSpec specToApply = new ConnectionSpec(builder);
+      String[] versionsToApply = specToApply.tlsVersions;
       // A null list leaves the socket's current setting untouched.
       if (versionsToApply != null) {
          socket.setEnabledProtocols(versionsToApply);
       }
-      String[] ciphersToApply = specToApply.c;
+      String[] ciphersToApply = specToApply.cipherSuites;
       if (ciphersToApply != null) {
          socket.setEnabledCipherSuites(ciphersToApply);
       }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import http.j_2;
+import http.ConnectionSpec;
 
 import java.net.UnknownServiceException;
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ObdeRenSelectorTest {
     static final String[] SUITES = {"TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256", "TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384"};
-    static final j_2 MODERN = new j_2(new String[] {SUITES[0], SUITES[1], "TLS_NO_SUCH_SUITE"}, new String[] {"TLSv1.2", "SSLv3"});
-    static final j_2 COMPATIBLE = new j_2(null, new String[] {"TLSv1.3"});
-    static final j_2 OLD = new j_2(null, new String[] {"SSLv3"});
+    static final ConnectionSpec MODERN = new ConnectionSpec(new String[] {SUITES[0], SUITES[1], "TLS_NO_SUCH_SUITE"}, new String[] {"TLSv1.2", "SSLv3"});
+    static final ConnectionSpec COMPATIBLE = new ConnectionSpec(null, new String[] {"TLSv1.3"});
+    static final ConnectionSpec OLD = new ConnectionSpec(null, new String[] {"SSLv3"});
 
     static SSLSocket socket() throws Exception {
         return (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();

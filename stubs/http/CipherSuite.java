@@ -2,6 +2,6 @@
 package http;
 
 /** Holds the order that cipher suite names are compared in. */
-public final class h_2 {
-    public static final u.h_2 b = new u.h_2();
+public final class CipherSuite {
+    public static final CipherSuiteOrder ORDER_BY_NAME = new CipherSuiteOrder();
 }
