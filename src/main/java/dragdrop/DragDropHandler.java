@@ -53,8 +53,8 @@ public final class DragDropHandler implements DragDropCallback {
                GameBoard board = host;
                SceneNode dragged = dragTarget;
                if (!board.game.ready) {
-                  Object card = board.binder.cardOf(dragged);
-                  Object pile = board.binder.cardOf(zone);
+                  Object card = board.binder.modelOf(dragged);
+                  Object pile = board.binder.modelOf(zone);
                   if (card instanceof Card && pile instanceof CardStack) {
                      dragged.dragMode = 0;
                      dragged.clearHighlight();
@@ -89,7 +89,7 @@ public final class DragDropHandler implements DragDropCallback {
                // start.
                dropParent.detach(dragTarget);
                SceneNode dragged = dragTarget;
-               if (host.binder.cardOf(dragged) instanceof Card) {
+               if (host.binder.modelOf(dragged) instanceof Card) {
                   dragged.dragMode = 0;
                   dragged.clearHighlight();
                }
@@ -126,7 +126,7 @@ public final class DragDropHandler implements DragDropCallback {
             GameBoard board = host;
             boolean draggable = false;
             if (!board.game.ready) {
-               Object card = board.binder.cardOf(view);
+               Object card = board.binder.modelOf(view);
                if (card instanceof Card) {
                   State state = board.game.getCurrentRound().currentState;
                   Card cardModel = (Card) card;
@@ -184,7 +184,7 @@ public final class DragDropHandler implements DragDropCallback {
             dragTarget = dragged;
             dragged.idle = false;
             GameBoard board = host;
-            Object card = board.binder.cardOf(dragged);
+            Object card = board.binder.modelOf(dragged);
             if (card instanceof Card) {
                dragged.originParent = dragged.parent;
                // endDrag sets this back to 0.
@@ -257,8 +257,8 @@ public final class DragDropHandler implements DragDropCallback {
             SceneGroup zone = (SceneGroup) view;
             boolean accepts = false;
             if (!board.game.ready) {
-               Object card = board.binder.cardOf(dragged);
-               Object pile = board.binder.cardOf(zone);
+               Object card = board.binder.modelOf(dragged);
+               Object pile = board.binder.modelOf(zone);
                if (card instanceof Card && pile instanceof CardStack) {
                   State state = board.game.getCurrentRound().currentState;
                   Card cardModel = (Card) card;

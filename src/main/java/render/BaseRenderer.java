@@ -26,13 +26,13 @@ public abstract class BaseRenderer {
   public final Paint highlightPaint;
   public final Path highlightPath;
   public Animation animation;
-  public final OptionList gameState;
+  public final OptionList settings;
   public final HashSet<Runnable> listeners;
   public final ArrowBrush arrowBrush;
 
-  public BaseRenderer(Context ctx, OptionList state, float scale) {
+  public BaseRenderer(Context ctx, OptionList settings, float scale) {
     this.context = ctx;
-    this.gameState = state;
+    this.settings = settings;
     this.scale = scale;
     this.listeners = new HashSet<>();
     this.overlayPaints = new AwayOverlayPaints(ctx, scale);

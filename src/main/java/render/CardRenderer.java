@@ -23,11 +23,11 @@ import util.Helpers;
 public final class CardRenderer extends BaseRenderer {
   public final LoadingDrawable cardBack;
 
-  public CardRenderer(Context ctx, OptionList state, float scale) {
-    super(ctx, state, scale);
+  public CardRenderer(Context ctx, OptionList settings, float scale) {
+    super(ctx, settings, scale);
 
     // Select the player's chosen card-back resource.
-    int cardBackId = (Integer) state.get(102).getValue();
+    int cardBackId = (Integer) settings.get(102).getValue();
     // Setting 102 must hold an Integer. The ids and images arrays are parallel and are walked up
     // to the shorter length.
     int[] ids = ctx.getResources().getIntArray(fr.virtapp.unoapp.R.array.list_style_card_back_id);
@@ -118,7 +118,7 @@ public final class CardRenderer extends BaseRenderer {
     int cardId;
 
     if (entity instanceof TableNode) {
-      int styleId = (Integer) this.gameState.get(103).getValue();
+      int styleId = (Integer) this.settings.get(103).getValue();
       int[] tableIds = context.getResources().getIntArray((fr.virtapp.unoapp.R.array.list_style_table_id));
       int[] tableImages = Helpers.resourceIds(context, fr.virtapp.unoapp.R.array.list_style_table_image);
 
@@ -134,7 +134,7 @@ public final class CardRenderer extends BaseRenderer {
     } else if (entity instanceof CardNode) {
       Object target = ((CardNode) entity).model;
       if (target instanceof Card) {
-        cardId = (Integer) this.gameState.get(101).getValue();
+        cardId = (Integer) this.settings.get(101).getValue();
         int[] cardIds = context.getResources().getIntArray((fr.virtapp.unoapp.R.array.list_style_card_id));
         int styleIndex = 0;
 

@@ -10,7 +10,7 @@ public final class SceneBinder {
         views.put(view.model, view);
     }
 
-    public final Object cardOf(SceneNode view) {
+    public final Object modelOf(SceneNode view) {
         return view.model;
     }
 
