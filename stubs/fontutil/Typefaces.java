@@ -8,7 +8,7 @@ import android.os.Build;
 public final class Typefaces {
     /** The typeface made heavier by the configuration's font weight adjustment, or null for none. */
     public static Typeface adjustForConfiguration(Configuration configuration, Typeface typeface) {
-        if (Build.VERSION.SDK_INT < 31 || configuration.fontWeightAdjustment == 0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || configuration.fontWeightAdjustment == 0
                 || configuration.fontWeightAdjustment == Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED) {
             return null;
         }

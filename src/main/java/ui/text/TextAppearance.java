@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
@@ -67,7 +68,7 @@ public final class TextAppearance {
         appearance.recycle();
         // Letter spacing is read only on API 21 and up. Below that it stays unset, and
         // applyToPaint never applies it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray letterSpacing = context.obtainStyledAttributes(id, Styleables.letterSpacing);
             letterSpacingSet = letterSpacing.hasValue(0);
             this.letterSpacing = letterSpacing.getFloat(0, 0.0f);
@@ -196,7 +197,7 @@ public final class TextAppearance {
         ColorStateList textColor = this.textColor;
         // Without a text color, opaque black (0xFF000000) is used. Without a shadow color, 0 is
         // used.
-        int defaultColor = textColor != null ? textColor.getColorForState(paint.drawableState, textColor.getDefaultColor()) : -16777216;
+        int defaultColor = textColor != null ? textColor.getColorForState(paint.drawableState, textColor.getDefaultColor()) : Color.BLACK;
         paint.setColor(defaultColor);
         ColorStateList shadowColor = this.shadowColor;
         defaultColor = shadowColor != null ? shadowColor.getColorForState(paint.drawableState, shadowColor.getDefaultColor()) : 0;
@@ -227,10 +228,10 @@ public final class TextAppearance {
         fakeStyle = textStyle & (~typeface.getStyle());
         // Example: textStyle 3 (bold italic) on a typeface of style 1 leaves fakeStyle 2, so only
         // italic is faked, with a -0.25 skew.
-        tp.setFakeBoldText((fakeStyle & 1) != 0);
-        tp.setTextSkewX((fakeStyle & 2) != 0 ? -0.25f : 0.0f);
+        tp.setFakeBoldText((fakeStyle & Typeface.BOLD) != 0);
+        tp.setTextSkewX((fakeStyle & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         tp.setTextSize(textSize);
-        if (Build.VERSION.SDK_INT >= 21 && letterSpacingSet) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && letterSpacingSet) {
             tp.setLetterSpacing(letterSpacing);
         }
     }
